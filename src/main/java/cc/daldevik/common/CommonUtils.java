@@ -1,0 +1,293 @@
+package cc.daldevik.common;
+
+import android.animation.ArgbEvaluator;
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.util.Base64;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.widget.TextView;
+
+import b.ab;
+import b.f;
+import b.w;
+import b.z;
+
+import cc.daldevik.common.models.ErrorResponse;
+import cc.daldevik.common.models.Geo;
+import cc.daldevik.common.models.TripMeter;
+import cc.daldevik.common.network.ApiClient;
+
+import com.google.a.g;
+import com.google.a.t;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
+
+import d.l;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+import java.util.zip.GZIPInputStream;
+
+public class CommonUtils {
+    /**
+     * If the error body cannot be read as an ErrorResponse and t is thrown, the text from
+     * response.b() is shown instead.
+     */
+    public static <T> void showResponseError(Context context, l<T> response) {
+        String msg;
+        try {
+            msg = new g().a().a(response.e().e(), ErrorResponse.class).getError().getMessage();
+        } catch (t e) {
+            msg = response.b();
+        }
+        showMessage(context, msg);
+    }
+
+    /**
+     * The button listener is empty, so tapping OK only closes the dialog.
+     */
+    public static void showMessage(Context context, String message) {
+        new AlertDialog.Builder(context).setMessage(message).setPositiveButton(ResourceIds.StringRes.ok, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+
+            }
+        }).create().show();
+    }
+
+    public static <T> String toJson(T t) {
+        return ApiClient.getGson().a(t);
+    }
+
+    public static <T> T fromJson(String text, Class<T> type) {
+        return ApiClient.getGson().a(text, type);
+    }
+
+    public static LayoutInflater getLayoutInflater(Context context) {
+        return (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    /**
+     * When map is null, nothing is drawn, the old marker is left untouched and null is returned.
+     * Otherwise a() is called on the old marker before the new one is added.
+     */
+    public static com.google.android.gms.maps.model.c_2 addMarker(int image, LatLng geo,
+            com.google.android.gms.maps.model.c_2 marker, com.google.android.gms.maps.c_2 map, float x, float y) {
+        com.google.android.gms.maps.model.c_2 googleMarker = null;
+        if (map != null) {
+            // The icon is decoded from the resource id again on every call.
+            Bitmap icon = BitmapFactory.decodeResource(BaseApplication.getAppContext().getResources(), image);
+            if (marker != null) {
+                marker.a();
+            }
+            googleMarker = map.a(new MarkerOptions()
+                    .a(com.google.android.gms.maps.model.b_2.a(icon))
+                    .a(x, y)
+                    .a(geo));
+        }
+
+        return googleMarker;
+    }
+
+    /**
+     * Copies in 2048-byte chunks until read returns -1. Neither stream is flushed or closed here,
+     * so the caller keeps ownership of both.
+     */
+    public static void copyStream(InputStream input, OutputStream output)
+            throws IOException {
+        byte[] buffer = new byte[2048];
+        int bytesRead;
+        while ((bytesRead = input.read(buffer)) != -1) {
+            output.write(buffer, 0, bytesRead);
+        }
+    }
+
+    public static void animateTextColor(Integer from, Integer to, final TextView textView) {
+        // ArgbEvaluator blends each channel of the packed ARGB ints separately. No duration is
+        // set, so the ValueAnimator default of 300 ms applies.
+        ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), from, to);
+        colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animator) {
+                textView.setTextColor((Integer) animator.getAnimatedValue());
+            }
+
+        });
+        colorAnimation.start();
+
+    }
+
+    public static void openNavigation(Activity activity, Geo geo) {
+        // %s writes lat and lng in their toString form.
+        String uri = String.format("google.navigation:q=%s,%s", geo.getLat(), geo.getLng());
+        Intent mapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+        // Limiting the intent to this package means startActivity throws ActivityNotFoundException
+        // when that app is absent.
+        mapIntent.setPackage("com.google.android.apps.maps");
+        activity.startActivity(mapIntent);
+    }
+
+    /**
+     * Downloads a bitmap asynchronously and passes it to the callback.
+     *
+     * @param url      image source
+     * @param callback receives the decoded bitmap
+     */
+    public static void downloadBitmap(String url, final ApiClient.Callback<Bitmap> callback) {
+        w client = new w();
+
+        z request = new z.a_2()
+                .a(url)
+                .a();
+        //asynchronously call the server
+        client.a(request).a(new f() {
+            @Override
+            public void a(b.e_2 call, IOException e) {
+                System.out.println("request failed: " + e.getMessage());
+            }
+
+            @Override
+            public void a(b.e_2 call, ab response) throws IOException {
+                // decodeStream returns null for data it cannot decode, and that null is passed on
+                // to the callback.
+                Bitmap data = BitmapFactory.decodeStream(response.g().c());
+                // The caller in EditProfileActivity moves to the UI thread with runOnUiThread
+                // before touching views.
+                callback.onResult(data);
+            }
+        });
+
+    }
+
+    public static void dismissDialog(ProgressDialog dialog) {
+        // Null or hidden dialogs are skipped. The IllegalArgumentException comes from dismissing a
+        // dialog whose window is no longer attached.
+        try {
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        } catch (IllegalArgumentException ex) {
+            ex.printStackTrace();
+        }
+
+    }
+
+    /**
+     * The bounds always include origin and destination, and polyPoints adds to them only when
+     * non-null. The two camera moves must stay in this order: the second one reads map.a() after
+     * the fit, so bearingOffset is added to the fitted position's b rather than the old one.
+     */
+    public static void fitRoute(com.google.android.gms.maps.c_2 map, LatLng origin, LatLng destination, float bearingOffset, int padding, List<LatLng> polyPoints) {
+        map.b().g(false);
+        map.a(20, 20, 20, padding);
+
+        LatLngBounds.a_2 boundsBuilder = LatLngBounds.b().a(origin).a(destination);
+
+        if (polyPoints != null) {
+            for (LatLng t : polyPoints) {
+                boundsBuilder.a(t);
+            }
+        }
+
+        // fit bounds on map
+        map.a(com.google.android.gms.maps.b_2.a(boundsBuilder.a(), 0));
+        // shift the camera by the given offset
+        map.a(com.google.android.gms.maps.b_2.a(CameraPosition.a(map.a())
+                .a(map.a().b + bearingOffset)
+                .a()));
+    }
+
+
+    /**
+     * The whole result is held in memory. ByteArrayOutputStream.toString() decodes with the
+     * platform default charset. Input that is not gzip throws IOException, and closing gzip also
+     * closes the wrapped streams.
+     */
+    public static String gunzip(byte[] compressed) throws IOException {
+
+        final int BUFFER = 2048;
+
+        BufferedInputStream origin;
+        origin = new BufferedInputStream(new ByteArrayInputStream(compressed));
+
+        GZIPInputStream gzip = new GZIPInputStream(new BufferedInputStream(origin));
+        ByteArrayOutputStream outStream = new ByteArrayOutputStream();
+
+        int len;
+        byte data[] = new byte[BUFFER];
+        try {
+            while ((len = gzip.read(data, 0, BUFFER)) != -1) {
+                outStream.write(data, 0, len);
+            }
+        } finally {
+            gzip.close();
+        }
+
+        return outStream.toString();
+    }
+
+    public static int dpToPx(float dp) {
+        DisplayMetrics displayMetrics = BaseApplication.getAppContext().getResources().getDisplayMetrics();
+        // densityDpi / 160 is the scale. For example, 4 dp at 480 dpi is 4 × 3 = 12 px, rounded to
+        // the nearest pixel.
+        int px = Math.round(dp * (displayMetrics.densityDpi / 160f));
+        return px;
+    }
+
+    /**
+     * Matches from a '{' to the next '}' with no '{' in between, so nested objects are never
+     * matched whole. In {"a":{"b":1}} it finds {"b":1}. Returns null when nothing is left.
+     */
+    public static String nextJsonObject(Scanner scanner) {
+        return scanner.findWithinHorizon("\\{([^{]*)\\}", 0);
+    }
+
+    /**
+     * Returns null when there is no compressed string, when no object is found, or on IOException.
+     * A non-null list always holds at least one point and has been drawn.
+     */
+    public static ArrayList<LatLng> drawTripRoute(TripMeter meter, com.google.android.gms.maps.c_2 mMap) {
+        ArrayList<LatLng> waypoints = null;
+        String polyline = meter.getGeoPointsCompressed();
+        if (polyline != null) {
+            try {
+                // Decoding order is Base64, then gzip, then a run of flat objects that are each
+                // read as a Geo.
+                String json = gunzip(Base64.decode(polyline, Base64.DEFAULT));
+                Scanner scanner = new Scanner(json);
+                String line = nextJsonObject(scanner);
+                if (line != null) {
+                    waypoints = new ArrayList<>();
+                    do {
+                        Geo g = fromJson(line, Geo.class);
+                        waypoints.add(g.toLatLng());
+                    } while ((line = nextJsonObject(scanner)) != null);
+                    mMap.a(new PolylineOptions().a(android.support.v4.b.a_2.b(BaseApplication.getInstance(), ResourceIds.ColorRes.colorPrimary)).a((float) CommonUtils.dpToPx(4)).a(waypoints));
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+        }
+        return waypoints;
+    }
+}

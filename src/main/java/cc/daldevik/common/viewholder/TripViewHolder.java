@@ -1,0 +1,63 @@
+package cc.daldevik.common.viewholder;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cc.daldevik.common.ResourceIds;
+import cc.daldevik.common.models.TripRequest;
+
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.c_2;
+import com.google.android.gms.maps.f;
+
+/**
+ * Holds a trip row's views plus its map state. trip, map, the markers, mapCallback and mapReady
+ * are public and start as null or false, to be filled by whoever binds the row.
+ */
+public class TripViewHolder extends RecyclerView.u {
+    public final View itemView;
+
+    public final TextView idView;
+    public final TextView contentView;
+
+    public final MapView mapView;
+    public final TextView fareView;
+
+    public final ImageView airportIcon;
+    public final ImageView reportedIcon;
+
+    public TripRequest trip;
+
+    public c_2 map;
+
+    public com.google.android.gms.maps.model.c_2 pickupMarker;
+    public com.google.android.gms.maps.model.c_2 dropoffMarker;
+
+    public f mapCallback;
+    public boolean mapReady;
+
+
+    public TripViewHolder(View view) {
+        super(view);
+        itemView = view;
+
+        // Views are looked up once here. A missing id leaves the field null rather than failing.
+        idView = (TextView) view.findViewById(ResourceIds.IdRes.id);
+        contentView = (TextView) view.findViewById(ResourceIds.IdRes.content);
+
+        mapView = (MapView) view.findViewById(ResourceIds.IdRes.map_view);
+        fareView = (TextView) view.findViewById(ResourceIds.IdRes.fare);
+
+        airportIcon = (ImageView) view.findViewById(ResourceIds.IdRes.airportImageView);
+        reportedIcon = (ImageView) view.findViewById(ResourceIds.IdRes.reportedImageView);
+    }
+
+    @Override
+    public String toString() {
+        // contentView must be non-null, or this throws.
+        return super.toString() + " '" + contentView.getText() + "'";
+    }
+
+}

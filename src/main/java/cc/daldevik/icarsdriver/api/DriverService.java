@@ -1,0 +1,2010 @@
+package cc.daldevik.icarsdriver.api;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.support.v4.b.i;
+import android.util.Base64;
+import android.util.Log;
+
+import b.ac;
+
+import cc.daldevik.common.BaseApplication;
+import cc.daldevik.common.CommonUtils;
+import cc.daldevik.common.LoginPrefs;
+import cc.daldevik.common.PermissionHelper;
+import cc.daldevik.common.activity.TripRequestListFragment;
+import cc.daldevik.common.location.LocationClient;
+import cc.daldevik.common.models.AboutContent;
+import cc.daldevik.common.models.AcceptTripRequestResponse;
+import cc.daldevik.common.models.BillingData;
+import cc.daldevik.common.models.ContactResponse;
+import cc.daldevik.common.models.Driver;
+import cc.daldevik.common.models.DriverLoginResponse;
+import cc.daldevik.common.models.DriverMessage;
+import cc.daldevik.common.models.ETAResponse;
+import cc.daldevik.common.models.Geo;
+import cc.daldevik.common.models.GeoServer;
+import cc.daldevik.common.models.LocationUpdate;
+import cc.daldevik.common.models.NotificationCount;
+import cc.daldevik.common.models.PhoenixUser;
+import cc.daldevik.common.models.ProfileImageUpdate;
+import cc.daldevik.common.models.PusherCancel;
+import cc.daldevik.common.models.PusherTrip;
+import cc.daldevik.common.models.StartOffsetData;
+import cc.daldevik.common.models.TipResponse;
+import cc.daldevik.common.models.TripAvailabilityResponse;
+import cc.daldevik.common.models.TripMeter;
+import cc.daldevik.common.models.TripRequest;
+import cc.daldevik.common.models.Vehicle;
+import cc.daldevik.common.network.ApiClient;
+import cc.daldevik.common.network.RequestCallback;
+import cc.daldevik.icarsdriver.BackgroundService;
+import cc.daldevik.icarsdriver.DriverETAUpdateService;
+import cc.daldevik.icarsdriver.DriverLocationUpdateService;
+import cc.daldevik.icarsdriver.DaldeVikDriverApplication;
+import cc.daldevik.icarsdriver.R;
+import cc.daldevik.icarsdriver.TripMeterService;
+import cc.daldevik.icarsdriver.activity.HomeScreenActivity;
+import cc.daldevik.icarsdriver.activity.TripRequestDetailActivity;
+
+import d.c.o;
+import d.c.p;
+import d.c.s;
+import d.c.t;
+import d.l;
+import d.m;
+
+import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+import java.util.Scanner;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.zip.GZIPOutputStream;
+
+public class DriverService extends ApiClient {
+
+    /**
+     * Set once, on the first CONNECTED state change, and not reset in this class.
+     */
+    private static com.b.a.a.a_2 pusherChannel;
+    /**
+     * Created on the first connectPusherChannel call and reused on every later call.
+     */
+    private static com.b.a.b.b_2 pusherListener;
+
+    /**
+     * Passes only the payload to onEvent, dropping the channel and event names. The method is
+     * final so subclasses cannot override it.
+     */
+    private static abstract class PusherEventListener implements com.b.a.a.b_2 {
+        @Override
+        public final void a(String channelName, String eventName, String data) {
+            onEvent(data);
+        }
+
+        public abstract void onEvent(String data);
+
+        @Override
+        public void b(String channelName) {
+            Log.d(TAG, "Subscribed to " + channelName);
+        }
+    }
+
+    static final SessionApi sessionApi = createService(SessionApi.class, true);
+
+    public interface SessionApi {
+        @p(a = "Drivers/enterVehicle")
+        d.b_2<Vehicle> enterVehicle(@d.c.a_2 Vehicle vehicle);
+
+        @o(a = "Drivers/logout")
+        d.b_2<ac> logout();
+    }
+
+    static final ApiService apiService = createApiService();
+
+    /**
+     * Yields null when buildRetrofit returns null.
+     */
+    private static ApiService createApiService() {
+        m retrofit = buildRetrofit(createClientBuilder(true));
+        return retrofit == null ? null : retrofit.a(ApiService.class);
+    }
+
+    public interface ApiService {
+        @d.c.f(a = "Utils/getAboutContentForPlatform")
+        d.b_2<AboutContent> getAboutContent(@t(a = "platform") String platform);
+
+        @d.c.f(a = "TripRequests/{id}")
+        d.b_2<TripRequest> getTrip(@s(a = "id") String id);
+
+        @d.c.f(a = "TripRequests/getPastTripRequests")
+        d.b_2<List<TripRequest>> getPastTrips(@t(a = "page") Integer page);
+
+        @p(a = "TripRequests/cancelNew")
+        d.b_2<TripRequest> cancelNewTrip(@t(a = "id") String tripRequestId, @t(a = "reason") String reason);
+
+        @p(a = "TripRequests/accept")
+        d.b_2<AcceptTripRequestResponse> acceptTrip(@t(a = "id") String tripRequestId);
+
+        @o(a = "TripRequests/driverConfirmedFutureTripStart")
+        d.b_2<ac> confirmFutureTrip(@t(a = "id") String id);
+
+        @p(a = "TripRequests/atPickupPoint")
+        d.b_2<ac> arriveAtPickup(@t(a = "id") String id);
+
+        /**
+         * startLocation and endLocation carry a JSON array of [longitude, latitude].
+         */
+        @p(a = "TripRequests/startTrip")
+        d.b_2<TripRequest> startTrip(@t(a = "id") String id, @t(a = "startLocation") String coordinates);
+
+        @p(a = "TripRequests/atDestination")
+        d.b_2<TripRequest> arriveAtDestination(@t(a = "id") String id, @t(a = "endLocation") String coordinates);
+
+        @d.c.f(a = "TripRequests/availablePreFutureForDriver")
+        d.b_2<List<TripRequest>> getAvailableTrips();
+
+        @d.c.f(a = "TripRequests/claimedFutureTripRequests")
+        d.b_2<List<TripRequest>> getClaimedFutureTrips();
+
+        @d.c.f(a = "TripRequests/availability")
+        d.b_2<TripAvailabilityResponse> getAvailability(@t(a = "id") String tripRequestId);
+
+        @o(a = "geo")
+        d.b_2<ac> postGeo(@d.c.a_2 GeoServer geo);
+
+        @p(a = "Drivers/{id}")
+        d.b_2<Driver> updateDriver(@s(a = "id") String driverId, @d.c.a_2 Driver driver);
+
+        @d.c.f(a = "GeoHelpers/calculateETABetweenGeoPoints")
+        d.b_2<ETAResponse> getEtaBetweenPoints(@t(a = "pointA") String pointA, @t(a = "pointB") String pointB);
+
+        /**
+         * POST creates the meter in createTripMeter. PUT below updates it in finalizeTrip.
+         */
+        @o(a = "Drivers/{id}/TripRequest/{fk}/Meter")
+        d.b_2<TripMeter> postTripMeter(@s(a = "id") String driverId, @s(a = "fk") String tripRequestId,
+                @d.c.a_2 TripMeter tripMeter);
+
+        @p(a = "Drivers/{id}/TripRequest/{fk}/Meter")
+        d.b_2<TripMeter> updateTripMeter(@s(a = "id") String driverId, @s(a = "fk") String tripRequestId,
+                @d.c.a_2 TripMeter tripMeter);
+
+        @o(a = "Drivers/{id}/TripRequest/{fk}/FinalizeMeter")
+        d.b_2<ac> finalizeMeter(@s(a = "id") String driverID, @s(a = "fk") String tripRequestId);
+
+        @d.c.f(a = "Drivers/getWeeklyBillingData")
+        d.b_2<BillingData> getWeeklyBilling(@t(a = "skipBack") int skipBack);
+
+        @d.c.f(a = "Drivers/getTips")
+        d.b_2<TipResponse> getTips();
+
+        @o(a = "Drivers/withdrawTips")
+        d.b_2<ac> withdrawTips();
+
+        @p(a = "TripRequests/issue/flag")
+        d.b_2<ac> flagTripIssue(@t(a = "tripRequestId") String tripRequestId,
+                @t(a = "category") String category, @t(a = "note") String note);
+
+        @d.c.f(a = "Drivers/getNotifications")
+        d.b_2<List<DriverMessage>> getDriverMessages(@t(a = "driverId") String driverId,
+                @t(a = "notificationType") String messages);
+
+        @o(a = "DriverMessages/markAsRead")
+        d.b_2<ac> markAsRead(@t(a = "driverMessageId") String messageId);
+
+        @d.c.f(a = "Drivers/countNotifications")
+        d.b_2<NotificationCount> countNotifications();
+
+        @d.c.f(a = "TripRequests/{id}/TripMeter")
+        d.b_2<TripMeter> getTripMeter(@s(a = "id") String tripRequestId);
+
+        @d.c.f(a = "Drivers/contactPassenger")
+        d.b_2<ContactResponse> contactPassenger(@t(a = "canPlaceCall") Boolean canPlaceCall,
+                @t(a = "tripRequestId") String tripRequestId);
+
+        @d.c.f(a = "Drivers/contactTransportProvider")
+        d.b_2<ContactResponse> contactTransportProvider(@t(a = "canPlaceCall") Boolean canPlaceCall);
+
+        @p(a = "Drivers/didDeclineTripRequest")
+        d.b_2<Driver> declineTrip();
+
+        @d.c.f(a = "Drivers/getTripRequestConflicts")
+        d.b_2<List<List<TripRequest>>> getTripConflicts();
+
+        @o(a = "Drivers/saveProfileImage")
+        d.b_2<ac> saveProfileImage(@d.c.a_2 ProfileImageUpdate update);
+
+        @p(a = "TripRequests/updateEta")
+        d.b_2<ac> updateEta(@d.c.a_2 LocationUpdate locationUpdate);
+    }
+
+    /**
+     * Stops the ETA, location and trip meter services one after another. Each stop waits for the
+     * previous one, and the login is sent only after all three have stopped. The credentials are
+     * stored encrypted in handleResponse, so they are written only when that path runs. The
+     * callback registered through setSuccessCallback resets the session instead of logging in.
+     */
+    public static void restartServicesAndLogin(final String email, final String password, final Location location,
+            final Callback<Driver> callback) {
+        BackgroundService.stopServiceAndWait(DriverETAUpdateService.class, new Callback<Void>() {
+            @Override
+            public void onResult(Void result) {
+                BackgroundService.stopServiceAndWait(DriverLocationUpdateService.class, new Callback<Void>() {
+                    @Override
+                    public void onResult(Void result) {
+                        BackgroundService.stopServiceAndWait(TripMeterService.class, new Callback<Void>() {
+                            @Override
+                            public void onResult(Void result) {
+                                d.b_2<DriverLoginResponse> call =
+                                        driverService.login(new PhoenixUser(email, password));
+                                call.a(new RequestCallback<DriverLoginResponse>() {
+                                    @Override
+                                    public void handleResponse(l<DriverLoginResponse> response) {
+                                        LoginPrefs.saveEncryptedEmail(BaseApplication.getInstance().getSecretKey(),
+                                                email);
+                                        LoginPrefs.saveEncryptedPassword(BaseApplication.getInstance().getSecretKey(),
+                                                password);
+                                        DriverService.handleLoginResponse(response.d(), location, callback);
+                                    }
+                                }.setSuccessCallback(new Callback<l<DriverLoginResponse>>() {
+                                    @Override
+                                    public void onResult(l<DriverLoginResponse> result) {
+                                        BaseApplication.getInstance().resetSession();
+                                    }
+                                }).withErrorDialog().showProgress(
+                                        BaseApplication.getAppContext().getString(R.string.logging_in)));
+                            }
+                        });
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Reconciles the locally stored trip with the server's view before anything else reads it. If
+     * the server reports no trips, or a first trip with a different id, the local trip file is
+     * deleted so points from an old trip are not metered again. Only the first server trip is
+     * compared.
+     */
+    public static void handleLoginResponse(final DriverLoginResponse loginResponse, final Location location,
+            final Callback<Driver> callback) {
+        List<TripRequest> spuriousList = loginResponse.getTripRequests();
+        TripRequest tripRequest = LoginPrefs.getCurrentTripRequest();
+        if (tripRequest != null) {
+            if (spuriousList == null || spuriousList.isEmpty()) {
+                TripMeterService.deleteTripFile();
+            } else {
+                TripRequest spuriousTripRequest = spuriousList.get(0);
+                if (!spuriousTripRequest.getId().equals(tripRequest.getId())) {
+                    TripMeterService.deleteTripFile();
+                }
+            }
+        }
+
+        // Saving must come before resumeTripMeter and syncDriverState, because both read the login
+        // response and current trip from LoginPrefs.
+        LoginPrefs.saveResponse(loginResponse);
+        LoginPrefs.saveEncryptedToken(BaseApplication.getInstance().getSecretKey(),
+                loginResponse.getId());
+        LoginPrefs.saveSelectedVehicle(loginResponse.getLastVehicle());
+        // The chain runs in this order: meter, then services, then push channel, then the caller.
+        // The callback receives the driver from this response, not a value re-read from
+        // LoginPrefs.
+        resumeTripMeter(location, null, new Callback<TripRequest>() {
+            @Override
+            public void onResult(TripRequest result) {
+                syncDriverState(new Callback<Void>() {
+                    @Override
+                    public void onResult(Void result) {
+                        connectPusherChannel(loginResponse, new Callback<Void>() {
+                            @Override
+                            public void onResult(Void result) {
+                                callback.onResult(loginResponse.getUser());
+                            }
+                        });
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Logs in again with the stored encrypted credentials. On the path registered through
+     * setSuccessCallback, it falls back to the cached login response when there is one and resets
+     * the session otherwise.
+     */
+    public static void loginWithPhoenixUser(final Location location, final Callback<Driver> callback) {
+        final d.b_2<DriverLoginResponse> call =
+                driverService.login(new PhoenixUser(
+                        LoginPrefs.getDecryptedEmail(BaseApplication.getInstance().getSecretKey()),
+                        LoginPrefs.getDecryptedPassword(BaseApplication.getInstance().getSecretKey())));
+        call.a(new RequestCallback<DriverLoginResponse>() {
+            @Override
+            public void handleResponse(l<DriverLoginResponse> response) {
+                final DriverLoginResponse loginResponse = response.d();
+                handleLoginResponse(loginResponse, location, callback);
+            }
+        }.setSuccessCallback(new Callback<l<DriverLoginResponse>>() {
+            @Override
+            public void onResult(l<DriverLoginResponse> response) {
+                DriverLoginResponse loginResponse = LoginPrefs.getLoginResponse();
+                if (loginResponse != null) {
+                    callback.onResult(loginResponse.getUser());
+                } else {
+                    BaseApplication.getInstance().resetSession();
+                }
+            }
+        }).withErrorDialog().showProgress(BaseApplication.getAppContext().getString(R.string.logging_in)));
+    }
+
+    /**
+     * Returns at once when the connection state is CONNECTED or CONNECTING, so repeated calls do
+     * not bind another listener. The intent from createPinnedSocketFactory is sent before that
+     * check, so every call sends it.
+     */
+    public static void connectPusherChannel(final DriverLoginResponse loginResponse,
+            final Callback<Void> callback) {
+        com.b.a.b.c_2 state = pusherClient.a().b();
+        createPinnedSocketFactory();
+
+        if (com.b.a.b.c_2.CONNECTED.equals(state) || com.b.a.b.c_2.CONNECTING.equals(state)) {
+            callback.onResult(null);
+            return;
+        }
+
+        // The channel name is R.string.driver_channel formatted with the driver's id.
+        String channel = String.format(BaseApplication.getInstance().getString(R.string.driver_channel),
+                loginResponse.getUser().getId());
+
+        if (pusherListener != null) {
+            pusherClient.a().b(com.b.a.b.c_2.ALL, pusherListener);
+        } else {
+            pusherListener = new PusherConnectionListener(channel);
+        }
+
+        pusherClient.a(pusherListener, com.b.a.b.c_2.ALL);
+        callback.onResult(null);
+    }
+
+    /**
+     * Only sends an ACTION_PUSHER_CONNECTION intent. It is called on every connect attempt, every
+     * connection state change and every connection error.
+     */
+    public static void createPinnedSocketFactory() {
+        Intent reconnectIntent = new Intent(ACTION_PUSHER_CONNECTION);
+        i.a(BaseApplication.getAppContext()).a(reconnectIntent);
+    }
+
+    /**
+     * Binds the trip events the first time the state becomes CONNECTED. The pusherChannel null
+     * check stops them from being bound again on later reconnects.
+     */
+    private static class PusherConnectionListener implements com.b.a.b.b_2 {
+        private final String channelName;
+
+        public PusherConnectionListener(String channel) {
+            channelName = channel;
+        }
+
+        @Override
+        public void a(com.b.a.b.d_2 change) {
+            createPinnedSocketFactory();
+            if (change.a().equals(com.b.a.b.c_2.CONNECTED) && pusherChannel == null) {
+                pusherChannel = pusherClient.a(channelName);
+
+                // Ignored while a trip is current. A push naming this driver is a trip already
+                // assigned to them and is started directly. Any other trip is queued only if the
+                // server still reports it as available.
+                pusherChannel.a("new_request", new PusherEventListener() {
+                    @Override
+                    public void onEvent(String data) {
+                        Log.d(TAG, "New Trip Request Push: " + data);
+                        final PusherTrip pusherTrip = parseTripPush(data);
+                        TripRequest currentTripRequest = LoginPrefs.getCurrentTripRequest();
+                        if (currentTripRequest == null) {
+                            withDriverId(new Callback<String>() {
+                                @Override
+                                public void onResult(String result) {
+                                    final TripRequest newTrip = pusherTrip.getTripRequest();
+                                    // The driver id is the stored non-null id. A push whose trip
+                                    // has no driver id never matches and goes to the availability
+                                    // check.
+                                    if (result.equals(newTrip.getDriverId())) {
+                                        startFutureTrip(pusherTrip);
+                                    } else {
+                                        checkTripAvailability(newTrip, new Callback<TripAvailabilityResponse>() {
+                                            @Override
+                                            public void onResult(TripAvailabilityResponse result) {
+                                                if (result.isAvailable()) {
+                                                    // Subscribes to the trip's own channel, named from
+                                                    // R.string.trip_channel and the trip id, before the
+                                                    // trip is queued.
+                                                    subscribeDestinationChanges(String.format(
+                                                            BaseApplication.getInstance().getString(R.string.trip_channel),
+                                                            pusherTrip.getTripRequest().getId()));
+                                                    onNewTripRequest(pusherTrip);
+                                                }
+                                            }
+                                        });
+                                    }
+                                }
+                            });
+                        }
+                    }
+                });
+
+                // Acts only when the cancelled id matches the current trip. The current trip is
+                // not cleared here.
+                pusherChannel.a("cancel_request", new PusherEventListener() {
+                    @Override
+                    public void onEvent(String data) {
+                        Log.d(TAG, "Cancel Trip Request Push: " + data);
+                        final TripRequest currentTripRequest = LoginPrefs.getCurrentTripRequest();
+                        if (currentTripRequest != null) {
+                            PusherCancel cancel = parseCancelPush(data);
+                            if (currentTripRequest.getId().equals(cancel.getTripRequestId())) {
+                                final String reason = cancel.getReason();
+                                DaldeVikDriverApplication.announce(reason);
+                                final Activity activity = BaseApplication.getInstance().getCurrentActivity();
+                                if (activity != null) {
+                                    // Showing the message and changing screens is posted to the UI
+                                    // thread, whichever thread delivers the push.
+                                    activity.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            CommonUtils.showMessage(activity, reason);
+                                            activity.startActivity(createHomeScreenIntent());
+                                        }
+                                    });
+                                }
+                            }
+                        }
+                    }
+                });
+
+                // Status changes are only logged.
+                pusherChannel.a("change_status", new PusherEventListener() {
+                    @Override
+                    public void onEvent(String data) {
+                        Log.d(TAG, "Change Status Push: " + data);
+                    }
+                });
+            }
+        }
+
+        @Override
+        public void a(String message, String code, Exception e) {
+            createPinnedSocketFactory();
+        }
+    }
+
+    private static PusherCancel parseCancelPush(String data) {
+        return getGson().a(data, PusherCancel.class);
+    }
+
+    private static PusherTrip parseTripPush(String data) {
+        return getGson().a(data, PusherTrip.class);
+    }
+
+    /**
+     * A trip id already in the queue is not announced again. It is still passed to addTripToQueue.
+     * With no visible activity, only the trip notification is updated. Otherwise the trip detail
+     * screen opens with the queue action.
+     */
+    public static void onNewTripRequest(PusherTrip pusherTrip) {
+        if (!LoginPrefs.getTripQueue().containsKey(pusherTrip.getTripRequest().getId())) {
+            DaldeVikDriverApplication.announce("A new trip request has been received.");
+        }
+
+        LoginPrefs.addTripToQueue(pusherTrip);
+
+        Activity activity = BaseApplication.getInstance().getCurrentActivity();
+        if (activity == null) {
+            DaldeVikDriverApplication.updateTripNotification();
+        } else {
+            Intent intent = new Intent(BaseApplication.getInstance(), TripRequestDetailActivity.class);
+            intent.setAction(TripRequestDetailActivity.TRIP_QUEUE_ACTION);
+            activity.startActivity(intent);
+        }
+    }
+
+    /**
+     * Loads a fresh copy of the trip from the server instead of using the push payload. That copy
+     * is stored as current before the notification is shown.
+     */
+    public static void startFutureTrip(final PusherTrip pusherTrip) {
+        fetchTripRequest(pusherTrip.getTripRequest().getId(), new Callback<TripRequest>() {
+            @Override
+            public void onResult(TripRequest tripRequest) {
+                LoginPrefs.setCurrentTripRequest(tripRequest);
+                showFutureTripNotification();
+                DaldeVikDriverApplication.announce("Future Trip Request has started.");
+                Activity activity = DaldeVikDriverApplication.getInstance().getCurrentActivity();
+                if (activity != null) {
+                    activity.startActivity(createHomeScreenIntent());
+                }
+            }
+        });
+    }
+
+    /**
+     * FLAG_ACTIVITY_CLEAR_TOP brings an existing HomeScreenActivity forward and finishes the
+     * activities above it.
+     */
+    public static Intent createHomeScreenIntent() {
+        Intent intent = new Intent(BaseApplication.getInstance(), HomeScreenActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        return intent;
+    }
+
+    /**
+     * Always uses notification id 0, so repeated calls replace the same notification.
+     */
+    public static void showFutureTripNotification() {
+        BaseApplication application = BaseApplication.getInstance();
+        Intent startIntent = createHomeScreenIntent();
+        Notification.Builder notificationBuilder = new Notification.Builder(application);
+        // setColor exists only from Lollipop on.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            int accent = android.support.v4.b.a_2.b(BaseApplication.getAppContext(), R.color.colorPrimary);
+            notificationBuilder.setColor(accent);
+        }
+        notificationBuilder.setContentTitle(application.getString(R.string.confirm_future_pickup_message))
+                .setSmallIcon(R.drawable.ic_notification_launcher)
+                .setContentIntent(PendingIntent.getActivity(application, 0, startIntent, PendingIntent.FLAG_UPDATE_CURRENT))
+                .setOngoing(true).setAutoCancel(true);
+
+        NotificationManager notificationManager = (NotificationManager)
+                application.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        notificationManager.notify(0, notificationBuilder.build());
+    }
+
+    /**
+     * The progress dialog is created only when an activity is showing, and dismissDialog may
+     * receive null. The dialog is dismissed once the logout request has been sent, not when it
+     * completes. The driver channel is released right after sending, without waiting for the
+     * response.
+     */
+    public static void stopServices(final Callback<ac> callback) {
+        final Activity activity = BaseApplication.getInstance().getCurrentActivity();
+        final ProgressDialog progressDialog;
+        if (activity != null) {
+            progressDialog = ProgressDialog.show(activity, activity.getString(R.string.please_wait),
+                    activity.getString(R.string.stopping_services));
+        } else {
+            progressDialog = null;
+        }
+
+        BackgroundService.stopServiceAndWait(DriverETAUpdateService.class, new Callback<Void>() {
+            @Override
+            public void onResult(Void result) {
+                BackgroundService.stopServiceAndWait(DriverLocationUpdateService.class, new Callback<Void>() {
+                    @Override
+                    public void onResult(Void result) {
+                        BackgroundService.stopServiceAndWait(TripMeterService.class, new Callback<Void>() {
+                            @Override
+                            public void onResult(Void result) {
+                                final DriverLoginResponse loginResponse = LoginPrefs.getLoginResponse();
+                                if (loginResponse != null) {
+                                    d.b_2<ac> call = sessionApi.logout();
+                                    call.a(new RequestCallback<ac>() {
+                                        @Override
+                                        public void handleResponse(l<ac> response) {
+                                            logoutCleanup(callback, response.d());
+                                        }
+                                    }.withErrorDialog().showProgress(
+                                            BaseApplication.getAppContext().getString(R.string.logging_out)));
+
+                                    String channel = String.format(BaseApplication.getInstance().getString(R.string.driver_channel),
+                                            loginResponse.getUser().getId());
+                                    pusherClient.b(channel);
+                                } else {
+                                    logoutCleanup(callback, null);
+                                }
+
+                                CommonUtils.dismissDialog(progressDialog);
+                            }
+                        });
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * The response is null when there was no stored login. The vehicle is cleared separately from
+     * the session.
+     */
+    private static void logoutCleanup(Callback<ac> callback, ac response) {
+        pusherClient.b();
+        LoginPrefs.clearSession();
+        LoginPrefs.saveSelectedVehicle(null);
+        callback.onResult(response);
+    }
+
+    /**
+     * Reads only from the cached login response. There is no network call, and no callback when
+     * logged out.
+     */
+    public static void fetchVehicles(final Callback<List<Vehicle>> callback) {
+        DriverLoginResponse loginResponse = LoginPrefs.getLoginResponse();
+        if (loginResponse != null) {
+            callback.onResult(loginResponse.getTpVehicle());
+        }
+    }
+
+    /**
+     * After the server accepts the vehicle, the services are restarted and the driver logs in
+     * again with the stored credentials. The callback receives the vehicle from enterVehicle, not
+     * anything from that login.
+     */
+    public static void selectVehicle(final String vehicleId, final Location location, final Callback<Vehicle> callback) {
+        withDriverId(new Callback<String>() {
+            @Override
+            public void onResult(String driverId) {
+                Vehicle vehicle = new Vehicle();
+                vehicle.setId(vehicleId);
+                d.b_2<Vehicle> call = sessionApi.enterVehicle(vehicle);
+                call.a(new RequestCallback<Vehicle>() {
+                    @Override
+                    public void handleResponse(final l<Vehicle> result) {
+                        LoginPrefs.saveSelectedVehicle(result.d());
+                        restartServicesAndLogin(LoginPrefs.getDecryptedEmail(BaseApplication.getInstance().getSecretKey()),
+                                LoginPrefs.getDecryptedPassword(BaseApplication.getInstance().getSecretKey()),
+                                location, new Callback<Driver>() {
+                            @Override
+                            public void onResult(Driver result1) {
+                                callback.onResult(result.d());
+                            }
+                        });
+                    }
+                }.withErrorDialog().showProgress(BaseApplication.getAppContext().getString(R.string.selecting_vehicle)));
+            }
+        });
+    }
+
+    /**
+     * Posted by setUnavailable for the two timed break reasons. When it runs it sets the driver
+     * available and ignores the result.
+     */
+    public static final Runnable idleRunnable = new Runnable() {
+        @Override
+        public void run() {
+            DriverService.setAvailable(new Callback<Driver>() {
+                @Override
+                public void onResult(Driver result) {
+                }
+            });
+        }
+    };
+
+    /**
+     * A no-argument Handler uses the looper of the thread that loads this class. That thread must
+     * therefore have a looper, normally the main thread.
+     */
+    public static final Handler mainHandler = new Handler();
+
+    /**
+     * Built during class initialization from BaseApplication's instance, so the application must
+     * exist before DriverService is first used.
+     */
+    public static final com.b.a.b_2 pusherClient = new com.b.a.b_2(BaseApplication.getInstance().getPusherKey());
+
+    /**
+     * Any pending break timer is cancelled only after the server has accepted the status.
+     */
+    public static void setAvailable(final Callback<Driver> callback) {
+        final Driver driver = new Driver();
+        driver.setDriverStatus("AVAILABLE");
+        updateDriverStatus(driver, new Callback<Driver>() {
+            @Override
+            public void onResult(Driver result) {
+                mainHandler.removeCallbacks(idleRunnable);
+                callback.onResult(result);
+            }
+        });
+    }
+
+    /**
+     * A null reason returns without a request and without a callback.
+     */
+    public static void setUnavailable(final String reason, final Callback<Driver> callback) {
+        if (reason == null) {
+            return;
+        }
+
+        final Driver driver = new Driver();
+        driver.setReason(reason);
+        driver.setDriverStatus("UNAVAILABLE");
+        updateDriverStatus(driver, new Callback<Driver>() {
+            @Override
+            public void onResult(Driver result) {
+                mainHandler.removeCallbacks(idleRunnable);
+                boolean set = false;
+                // The array needs at least two entries. The reason must equal one of those
+                // resource strings exactly to start a timer.
+                String[] reasons = BaseApplication.getInstance().getResources().getStringArray(R.array.unavailable_reasons);
+                // The first two reasons are breaks that end automatically
+                if (reason.equals(reasons[0])) {
+                    set = true;
+                    // 15 × 60 × 1000 = 900,000 ms.
+                    mainHandler.postDelayed(idleRunnable, 15 * 60 * 1000);
+                } else if (reason.equals(reasons[1])) {
+                    set = true;
+                    // 30 × 60 × 1000 = 1,800,000 ms.
+                    mainHandler.postDelayed(idleRunnable, 30 * 60 * 1000);
+                }
+
+                if (set) {
+                    DaldeVikDriverApplication.announce("Your status will change to available when your break ends");
+                }
+
+                // Stores the driver again, although updateDriverStatus already saved it.
+                DriverLoginResponse loginResponse = LoginPrefs.getLoginResponse();
+                if (loginResponse != null) {
+                    loginResponse.setUser(result);
+                    LoginPrefs.saveResponse(loginResponse);
+                }
+
+                callback.onResult(result);
+            }
+        });
+    }
+
+    /**
+     * The progress text is R.string.setting formatted with the lowercased status, for example
+     * "available". The callback runs only when a login response is stored, and only after the
+     * services have been re-synced for the new status.
+     */
+    public static void updateDriverStatus(final Driver driver, final Callback<Driver> callback) {
+        withDriverId(new Callback<String>() {
+            @Override
+            public void onResult(String driverId) {
+                String message = String.format(BaseApplication.getAppContext()
+                        .getString(R.string.setting), driver.getDriverStatus().toLowerCase());
+                d.b_2<Driver> call = apiService.updateDriver(driverId, driver);
+                RequestCallback<Driver> requestCallback = new RequestCallback<Driver>() {
+                    @Override
+                    public void handleResponse(l<Driver> response) {
+                        DriverLoginResponse loginResponse = LoginPrefs.getLoginResponse();
+                        final Driver updatedDriver = response.d();
+                        if (loginResponse != null) {
+                            loginResponse.setUser(updatedDriver);
+                            LoginPrefs.saveResponse(loginResponse);
+                            syncDriverState(new Callback<Void>() {
+                                @Override
+                                public void onResult(Void result) {
+                                    callback.onResult(updatedDriver);
+                                }
+                            });
+                        }
+                    }
+                };
+
+                call.a(requestCallback.withErrorDialog().showProgress(message));
+            }
+        });
+    }
+
+    /**
+     * Calls back with null on both a response and a failure, and shows no dialog, so the caller
+     * continues either way.
+     */
+    public static void sendGeoPoint(final Location location, final Callback<Void> callback) {
+        withDriverId(new Callback<String>() {
+            @Override
+            public void onResult(String driverId) {
+                GeoServer geoServer = new GeoServer(location, driverId);
+                d.b_2<ac> call = apiService.postGeo(geoServer);
+                call.a(new d.d_2<ac>() {
+                    @Override
+                    public void a(d.b_2<ac> call, l<ac> response) {
+                        callback.onResult(null);
+                    }
+
+                    @Override
+                    public void a(d.b_2<ac> call, Throwable t) {
+                        callback.onResult(null);
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Only a trip whose status is "instant" becomes the current trip. Any other accepted trip just
+     * refreshes the list and calls back.
+     */
+    public static void acceptTripRequest(final TripRequest tripRequest, final Callback<Void> callback) {
+        withDriverId(new Callback<String>() {
+            @Override
+            public void onResult(String driverId) {
+                d.b_2<AcceptTripRequestResponse> call = apiService.acceptTrip(tripRequest.getId());
+                RequestCallback<AcceptTripRequestResponse> requestCallback =
+                        new RequestCallback<AcceptTripRequestResponse>() {
+                    @Override
+                    public void handleResponse(l<AcceptTripRequestResponse> response) {
+                        TripRequest trip = response.d().tripRequest;
+                        if ("instant".equals(trip.getStatus())) {
+                            finishAcceptTrip(trip, response.d().message, callback);
+                        } else {
+                            TripRequestListFragment.notifyStatusUpdate();
+                            callback.onResult(null);
+                        }
+                    }
+                };
+                call.a(requestCallback.withErrorDialog().showProgress(
+                        BaseApplication.getAppContext().getString(R.string.accepting_trip_request)));
+            }
+        });
+    }
+
+    /**
+     * On the path registered through setSuccessCallback, the accept still completes using the
+     * local trip and no message, so the driver moves on whatever the reply was.
+     */
+    public static void acceptTripRequestWithFallback(final TripRequest tripRequest, final Callback<Void> callback) {
+        withDriverId(new Callback<String>() {
+            @Override
+            public void onResult(String result) {
+                d.b_2<AcceptTripRequestResponse> call = apiService.acceptTrip(tripRequest.getId());
+                RequestCallback<AcceptTripRequestResponse> requestCallback =
+                        new RequestCallback<AcceptTripRequestResponse>() {
+                    @Override
+                    public void handleResponse(l<AcceptTripRequestResponse> response) {
+                        finishAcceptTrip(response.d().tripRequest, response.d().message, callback);
+                    }
+                };
+                call.a(requestCallback.setSuccessCallback(new Callback<l<AcceptTripRequestResponse>>() {
+                    @Override
+                    public void onResult(l<AcceptTripRequestResponse> result) {
+                        finishAcceptTrip(tripRequest, null, callback);
+                    }
+                }).showProgress(BaseApplication.getAppContext().getString(R.string.accepting_trip_request)));
+            }
+        });
+    }
+
+    /**
+     * The state "ACCEPT" is what startEtaUpdates looks for to start the ETA service. The queue is
+     * cleared before the trip becomes current. The caller is called back before the message is
+     * announced.
+     */
+    public static void finishAcceptTrip(TripRequest trip, final String message, final Callback<Void> callback) {
+        trip.setState("ACCEPT");
+        LoginPrefs.clearTripQueue();
+        LoginPrefs.setCurrentTripRequest(trip);
+        syncDriverState(new Callback<Void>() {
+            @Override
+            public void onResult(Void result) {
+                TripRequestListFragment.notifyStatusUpdate();
+                callback.onResult(null);
+                if (message != null) {
+                    DaldeVikDriverApplication.announce(message);
+                }
+            }
+        });
+    }
+
+    /**
+     * A null reason returns without a request and without a callback.
+     */
+    public static void cancelTripRequest(final String reason, String tripRequestId, final Callback<TripRequest> callback) {
+        if (reason == null) {
+            return;
+        }
+
+        d.b_2<TripRequest> call = apiService.cancelNewTrip(tripRequestId, reason);
+        RequestCallback<TripRequest> requestCallback = new RequestCallback<TripRequest>() {
+            @Override
+            public void handleResponse(l<TripRequest> response) {
+                TripRequestListFragment.notifyStatusUpdate();
+                callback.onResult(response.d());
+            }
+        };
+
+        call.a(requestCallback.withErrorDialog().showProgress(
+                BaseApplication.getAppContext().getString(R.string.cancelling_trip_request)));
+    }
+
+    /**
+     * The response is ignored. The request retries and still shows progress and error dialogs.
+     */
+    public static void cancelTripRequestSilently(String tripRequestId, String reason) {
+        d.b_2<TripRequest> call = apiService.cancelNewTrip(tripRequestId, reason);
+        RequestCallback<TripRequest> requestCallback = new RequestCallback<TripRequest>() {
+            @Override
+            public void handleResponse(l<TripRequest> response) {
+
+            }
+        };
+
+        call.a(requestCallback.withRetry().withErrorDialog().showProgress(
+                BaseApplication.getAppContext().getString(R.string.cancelling_trip_request)));
+    }
+
+    public static void fetchAvailableTrips(final Callback<List<TripRequest>> callback) {
+        d.b_2<List<TripRequest>> call = apiService.getAvailableTrips();
+        RequestCallback<List<TripRequest>> requestCallback = new RequestCallback<List<TripRequest>>() {
+            @Override
+            public void handleResponse(l<List<TripRequest>> response) {
+                callback.onResult(response.d());
+            }
+        };
+
+        // The fallback passes an empty list, so the caller always gets a list rather than nothing.
+        call.a(requestCallback.setSuccessCallback(new Callback<l<List<TripRequest>>>() {
+            @Override
+            public void onResult(l<List<TripRequest>> result) {
+                callback.onResult(new ArrayList<TripRequest>());
+            }
+        }).withErrorDialog());
+    }
+
+    public static void fetchClaimedFutureTrips(final Callback<List<TripRequest>> callback) {
+        d.b_2<List<TripRequest>> call = apiService.getClaimedFutureTrips();
+        RequestCallback<List<TripRequest>> requestCallback = new RequestCallback<List<TripRequest>>() {
+            @Override
+            public void handleResponse(l<List<TripRequest>> response) {
+                callback.onResult(response.d());
+            }
+        };
+
+        // The fallback passes an empty list, so the caller always gets a list rather than nothing.
+        call.a(requestCallback.setSuccessCallback(new Callback<l<List<TripRequest>>>() {
+            @Override
+            public void onResult(l<List<TripRequest>> result) {
+                callback.onResult(new ArrayList<TripRequest>());
+            }
+        }).withErrorDialog());
+    }
+
+    public static void fetchPastTrips(final Callback<List<TripRequest>> callback, final int page) {
+        withDriverId(new Callback<String>() {
+            @Override
+            public void onResult(String driverId) {
+                d.b_2<List<TripRequest>> tripsCall = apiService.getPastTrips(page);
+                RequestCallback<List<TripRequest>> tripsCallback = new RequestCallback<List<TripRequest>>() {
+                    @Override
+                    public void handleResponse(l<List<TripRequest>> response) {
+                        callback.onResult(response.d());
+                    }
+                };
+
+                // The fallback passes an empty list, so the caller always gets a list rather than
+                // nothing.
+                tripsCall.a(tripsCallback.setSuccessCallback(new Callback<l<List<TripRequest>>>() {
+                    @Override
+                    public void onResult(l<List<TripRequest>> result) {
+                        callback.onResult(new ArrayList<TripRequest>());
+                    }
+                }).withErrorDialog());
+            }
+        });
+    }
+
+    /**
+     * Runs the callback synchronously, and only when a login response is stored. When logged out
+     * nothing happens at all, so every method built on this does nothing and never calls back.
+     */
+    public static void withDriverId(final Callback<String> callback) {
+        DriverLoginResponse loginResponse = LoginPrefs.getLoginResponse();
+        if (loginResponse != null) {
+            callback.onResult(loginResponse.getUser().getId());
+        }
+    }
+
+    /**
+     * Does nothing without a current trip. The state becomes "ARRIVED" only after the server
+     * accepts it, and the following sync stops the ETA service because the state is no longer
+     * "ACCEPT".
+     */
+    public static void markArrivedAtPickup(final Callback<TripRequest> callback) {
+        final TripRequest tripRequest = LoginPrefs.getCurrentTripRequest();
+        if (tripRequest != null) {
+            d.b_2<ac> call = apiService.arriveAtPickup(tripRequest.getId());
+            RequestCallback<ac> requestCallback = new RequestCallback<ac>() {
+                @Override
+                public void handleResponse(l<ac> response) {
+                    tripRequest.setState("ARRIVED");
+                    LoginPrefs.setCurrentTripRequest(tripRequest);
+                    syncDriverState(new Callback<Void>() {
+                        @Override
+                        public void onResult(Void result) {
+                            callback.onResult(tripRequest);
+                        }
+                    });
+                }
+            };
+
+            call.a(requestCallback.withErrorDialog().showProgress(
+                    BaseApplication.getAppContext().getString(R.string.setting_at_pickup)));
+        }
+    }
+
+    /**
+     * The location is sent as a JSON array of [longitude, latitude]. The trip's start time is set
+     * from the device clock.
+     */
+    public static void startTrip(String tripRequestId, final Location location,
+            final Callback<TripRequest> callback) {
+        d.b_2<TripRequest> call = apiService.startTrip(tripRequestId, CommonUtils.toJson(new Double[]{
+                location.getLongitude(), location.getLatitude()}));
+        RequestCallback<TripRequest> requestCallback = new RequestCallback<TripRequest>() {
+            @Override
+            public void handleResponse(l<TripRequest> response) {
+                final TripRequest tripRequest = response.d();
+                tripRequest.setState("STARTED");
+                tripRequest.setTripStarttime(Calendar.getInstance().getTime());
+                LoginPrefs.setCurrentTripRequest(tripRequest);
+                // A null flag is treated as a valid start location.
+                if (tripRequest.getStartLocationOK() == null || tripRequest.getStartLocationOK()) {
+                    syncDriverState(new Callback<Void>() {
+                        @Override
+                        public void onResult(Void result) {
+                            LoginPrefs.setTripFinished(false);
+                            resumeTripMeter(location, null, callback);
+                        }
+                    });
+                } else {
+                    // When no activity is showing, neither dialog button can run, so the meter is
+                    // not resumed and the callback is not called.
+                    DaldeVikDriverApplication.announce("Did you forget to start the trip at the pickup location?");
+                    Activity activity = BaseApplication.getInstance().getCurrentActivity();
+                    if (activity != null) {
+                        new AlertDialog.Builder(activity)
+                                .setTitle("Please Confirm")
+                                .setMessage("Did you forget to start the trip at the pick up location?")
+                                .setNegativeButton("No", new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        syncDriverState(new Callback<Void>() {
+                                            @Override
+                                            public void onResult(Void result) {
+                                                LoginPrefs.setTripFinished(false);
+                                                resumeTripMeter(location, (StartOffsetData) null, callback);
+                                            }
+                                        });
+                                        dialog.dismiss();
+                                    }
+                                }).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        dialog.dismiss();
+                                        syncDriverState(new Callback<Void>() {
+                                            @Override
+                                            public void onResult(Void result) {
+                                                LoginPrefs.setTripFinished(false);
+                                                // "Yes" resumes with the server's offsets so time
+                                                // and distance from before the start are counted.
+                                                // "No" starts the meter from zero.
+                                                resumeTripMeter(location, tripRequest.getStartOffsetData(), callback);
+                                            }
+                                        });
+                                    }
+                                }).create().show();
+                    }
+                }
+            }
+        };
+        call.a(requestCallback.withErrorDialog().showProgress(
+                BaseApplication.getAppContext().getString(R.string.setting_trip_started)));
+    }
+
+    /**
+     * Does nothing without a current trip. The server's response replaces the current trip before
+     * any check.
+     */
+    public static void endTrip(final Location location, final Callback<TripRequest> callback) {
+        final TripRequest currentRequest = LoginPrefs.getCurrentTripRequest();
+        if (currentRequest != null) {
+            String id = currentRequest.getId();
+            d.b_2<TripRequest> call = apiService.arriveAtDestination(id, CommonUtils.toJson(new Double[]{
+                    location.getLongitude(), location.getLatitude()}));
+            RequestCallback<TripRequest> requestCallback = new RequestCallback<TripRequest>() {
+                @Override
+                public void handleResponse(l<TripRequest> response) {
+                    final TripRequest tripRequest = response.d();
+                    LoginPrefs.setCurrentTripRequest(tripRequest);
+                    // When the end location is flagged, "No" only closes the dialog and leaves the
+                    // services running. "Yes" or an unflagged end stops them.
+                    if (tripRequest.getEndLocationOK() != null && !tripRequest.getEndLocationOK()) {
+                        DaldeVikDriverApplication.announce(tripRequest.getEndLocationMessage());
+                        Activity activity = BaseApplication.getInstance().getCurrentActivity();
+                        if (activity != null) {
+                            new AlertDialog.Builder(activity)
+                                    .setTitle("Please Confirm")
+                                    .setMessage(tripRequest.getEndLocationMessage())
+                                    .setNegativeButton("No", new DialogInterface.OnClickListener() {
+                                        @Override
+                                        public void onClick(DialogInterface dialog, int which) {
+                                            dialog.dismiss();
+                                        }
+                                    }).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                                        @Override
+                                        public void onClick(DialogInterface dialog, int which) {
+                                            dialog.dismiss();
+                                            startTripMeterServices(tripRequest, callback);
+                                        }
+                                    }).create().show();
+                        }
+                    } else {
+                        startTripMeterServices(tripRequest, callback);
+                    }
+                }
+            };
+
+            call.a(requestCallback.withErrorDialog().showProgress(
+                    BaseApplication.getAppContext().getString(R.string.setting_at_destination)));
+        }
+    }
+
+    /**
+     * Stops the ETA, location and meter services in that order, each after the previous one has
+     * stopped, then marks the trip finished.
+     */
+    public static void startTripMeterServices(final TripRequest tripRequest, final Callback<TripRequest> callback) {
+        BackgroundService.stopServiceAndWait(DriverETAUpdateService.class, new Callback<Void>() {
+            @Override
+            public void onResult(Void result) {
+                BackgroundService.stopServiceAndWait(DriverLocationUpdateService.class, new Callback<Void>() {
+                    @Override
+                    public void onResult(Void result) {
+                        BackgroundService.stopServiceAndWait(TripMeterService.class, new Callback<Void>() {
+                            @Override
+                            public void onResult(Void result) {
+                                LoginPrefs.setTripFinished(true);
+                                callback.onResult(tripRequest);
+                            }
+                        });
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Reads the current trip from LoginPrefs and only sets up a meter when its state is "STARTED".
+     * The callback at the end runs as soon as this method returns. It does not wait for the meter
+     * to be fetched, created or started, so callers must not assume the meter service is running
+     * when they are called back.
+     */
+    public static void resumeTripMeter(final Location location, final StartOffsetData startOffsetData,
+            final Callback<TripRequest> callback) {
+        final TripRequest tripRequest = LoginPrefs.getCurrentTripRequest();
+        boolean setupTripMeter = tripRequest != null &&
+                "STARTED".equals(tripRequest.getState());
+        if (setupTripMeter) {
+            // A finished trip only stops the meter service and leaves the trip file for
+            // finalizeTripMeter.
+            if (LoginPrefs.isTripFinished()) {
+                BackgroundService.stopServiceAndWait(TripMeterService.class, new Callback<Void>() {
+                    @Override
+                    public void onResult(Void result) {
+
+                    }
+                });
+            } else {
+                fetchTripMeter(tripRequest.getId(), new Callback<TripMeter>() {
+                    @Override
+                    public void onResult(TripMeter serverResult) {
+                        // Null here means the server has no meter for this trip. The local file is
+                        // then rebuilt from scratch and a new meter is posted. A meter that
+                        // already exists on the server keeps the local file as it is and only
+                        // makes sure the service is running.
+                        if (serverResult == null) {
+                            BackgroundService.stopServiceAndWait(TripMeterService.class, new Callback<Void>() {
+                                @Override
+                                public void onResult(Void result) {
+                                    TripMeterService.deleteTripFile();
+                                    final TripMeter tripMeter = new TripMeter(location, tripRequest);
+                                    if (startOffsetData != null) {
+                                        tripMeter.setTimeOccupied(startOffsetData.getTotalDurationInMinutes());
+                                        tripMeter.setTotalDistanceInMeters(startOffsetData.getTotalDistanceInMeters());
+                                        Calendar calendar = Calendar.getInstance();
+                                        // Back-dates the start time by the offset duration so that
+                                        // elapsed time includes driving done before the trip was
+                                        // started. For example, an offset of 12.5 minutes moves
+                                        // the start 750,000 ms earlier than now.
+                                        calendar.setTimeInMillis((long) (Calendar.getInstance().getTime().getTime() -
+                                                startOffsetData.getTotalDurationInMinutes() * 60000.0));
+                                        tripMeter.setStartTime(calendar.getTime());
+                                        if (startOffsetData.getGeoPoints() != null && !startOffsetData.getGeoPoints().isEmpty()) {
+                                            Geo geo = new Geo();
+                                            // Offset geo points are read as [lat, lng], index 0
+                                            // then index 1. This is the reverse of the [longitude,
+                                            // latitude] order sent to startTrip and
+                                            // arriveAtDestination.
+                                            Double[] latLng = startOffsetData.getGeoPoints().get(0);
+                                            geo.setLat(latLng[0]);
+                                            geo.setLng(latLng[1]);
+                                            tripMeter.setStartLocation(geo);
+                                        }
+
+                                        // Append the already recorded points to the local trip file
+                                        try {
+                                            // MODE_APPEND follows the deleteTripFile call above,
+                                            // so after this step the file holds only the offset
+                                            // points. TripMeterService then continues appending to
+                                            // the same file. Each point is written as one JSON
+                                            // object; calculateTripDistance and finalizeTripMeter
+                                            // both read this file back.
+                                            FileOutputStream fos = BaseApplication.getInstance()
+                                                    .openFileOutput("trip_meter.raw",
+                                                            Context.MODE_APPEND);
+                                            BufferedOutputStream bos = new BufferedOutputStream(fos, 2048);
+                                            for (Double[] latLng : startOffsetData.getGeoPoints()) {
+                                                Geo geo = new Geo();
+                                                geo.setLat(latLng[0]);
+                                                geo.setLng(latLng[1]);
+                                                String json = new com.google.a.f().a(geo);
+                                                byte[] bytes = json.getBytes("UTF8");
+                                                bos.write(bytes, 0, bytes.length);
+                                            }
+
+                                            bos.flush();
+                                            bos.close();
+                                            fos.flush();
+                                            fos.close();
+                                        } catch (IOException ioe) {
+                                            ioe.printStackTrace();
+                                        }
+                                    }
+
+                                    createTripMeter(tripMeter, new Callback<TripMeter>() {
+                                        @Override
+                                        public void onResult(TripMeter result) {
+                                            BackgroundService.startServiceIfNeeded(TripMeterService.class);
+                                        }
+                                    });
+                                }
+                            });
+                        } else {
+                            BackgroundService.startServiceIfNeeded(TripMeterService.class);
+                        }
+                    }
+                });
+            }
+        } else {
+            // Not in "STARTED" state: the service stop is requested, then the file is deleted and
+            // the finished flag reset without waiting for the stop to complete.
+            BackgroundService.stopServiceAndWait(TripMeterService.class, new Callback<Void>() {
+                @Override
+                public void onResult(Void result) {
+
+                }
+            });
+            TripMeterService.deleteTripFile();
+            LoginPrefs.setTripFinished(false);
+        }
+
+        // Runs synchronously in every branch, before any of the asynchronous meter work above has
+        // finished. The value passed is whatever trip was stored on entry, and it may be null.
+        callback.onResult(tripRequest);
+    }
+
+    /**
+     * Needs both a login and a current trip. Without either, nothing is posted and no callback
+     * runs.
+     */
+    private static void createTripMeter(final TripMeter tripMeter, final Callback<TripMeter> callback) {
+        withDriverId(new Callback<String>() {
+            @Override
+            public void onResult(String driverId) {
+                final TripRequest currentRequest = LoginPrefs.getCurrentTripRequest();
+                if (currentRequest != null) {
+                    d.b_2<TripMeter> call = apiService.postTripMeter(driverId, currentRequest.getId(), tripMeter);
+                    RequestCallback<TripMeter> postCallback = new RequestCallback<TripMeter>() {
+                        @Override
+                        public void handleResponse(l<TripMeter> response) {
+                            callback.onResult(response.d());
+                        }
+                    };
+
+                    call.a(postCallback.withErrorDialog().showProgress(
+                            BaseApplication.getAppContext().getString(R.string.starting_trip_meter)));
+                }
+            }
+        });
+    }
+
+    /**
+     * Does nothing without a current trip. If the server has no meter, one is created first and
+     * then finalized. Finalizing also requires a stored login.
+     */
+    public static void finalizeTripMeter(final Location location, final Callback<Void> callback) {
+        final TripRequest tripRequest = LoginPrefs.getCurrentTripRequest();
+        if (tripRequest != null) {
+            fetchTripMeter(tripRequest.getId(), new Callback<TripMeter>() {
+                @Override
+                public void onResult(final TripMeter result) {
+                    final ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                    double totalDistance = 0;
+                    // Gzip the recorded points as a JSON array
+                    try {
+                        totalDistance = calculateTripDistance();
+                        // The buffer size is 2048 and sync flush is off. close() must run before
+                        // toByteArray(), because only closing writes the gzip trailer.
+                        GZIPOutputStream oos = new GZIPOutputStream(baos, 2048, false);
+                        // The file content is wrapped in "[" and "]" so the compressed payload is
+                        // parsed as one array of the recorded points.
+                        oos.write("[".getBytes("UTF8"));
+                        CommonUtils.copyStream(TripMeterService.openTripFile(), oos);
+                        oos.write("]".getBytes("UTF8"));
+                        oos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+
+                    // NO_WRAP keeps the Base64 text on a single line. If an IOException occurred
+                    // above, the text encodes whatever bytes were written before the failure,
+                    // which can be none, and the distance stays 0.
+                    final String encoded = Base64.encodeToString(baos.toByteArray(), Base64.NO_WRAP);
+                    final DriverLoginResponse loginResponse = LoginPrefs.getLoginResponse();
+                    final double finalTotalDistance = totalDistance;
+                    if (result == null) {
+                        createTripMeter(new TripMeter(location, tripRequest), new Callback<TripMeter>() {
+                            @Override
+                            public void onResult(TripMeter result) {
+                                if (loginResponse != null) {
+                                    finalizeTrip(loginResponse.getUserId(), tripRequest, result,
+                                            encoded, location, callback, finalTotalDistance);
+                                }
+                            }
+                        });
+                    } else if (loginResponse != null) {
+                        finalizeTrip(loginResponse.getUserId(), tripRequest, result,
+                                encoded, location, callback, totalDistance);
+                    }
+                }
+            });
+        }
+    }
+
+    // Sums the distances between consecutive points stored in the trip file
+    public static double calculateTripDistance() throws IOException {
+        double totalDistance = 0;
+        FileInputStream fileInputStream = TripMeterService.openTripFile();
+        Scanner reader = new Scanner(fileInputStream);
+        String geoXml;
+        Geo geo;
+        Geo geoB = null;
+
+        // The pattern matches from a "{" to the next "}" with no "{" in between. This relies on
+        // each stored Geo being a flat JSON object. With fewer than two matches the loop never
+        // runs and the total is 0.
+        if ((geoXml = reader.findWithinHorizon("\\{([^{]*)\\}", 0)) != null) {
+            geo = getGson().a(geoXml, Geo.class);
+            while ((geoXml = reader.findWithinHorizon("\\{([^{]*)\\}", 0)) != null) {
+                geoB = getGson().a(geoXml, Geo.class);
+                float[] result = new float[1];
+                // Distances are in meters, summed between consecutive points. Three points A, B
+                // and C give dist(A,B) + dist(B,C).
+                Location.distanceBetween(geo.getLat(), geo.getLng(), geoB.getLat(), geoB.getLng(), result);
+                totalDistance += result[0];
+                geo = geoB;
+            }
+        }
+
+        fileInputStream.close();
+        return totalDistance;
+    }
+
+    public static void finalizeTrip(final String driverId, final TripRequest tripRequest, final TripMeter tripMeter,
+            final String encoded, final Location location, final Callback<Void> callback, final double totalDistance) {
+        tripMeter.setGeoPointsCompressed(encoded);
+        tripMeter.setEndTime(Calendar.getInstance(Locale.getDefault()).getTime());
+        // Minutes between start and end. For example, 1,530,000 ms gives 25.5. Because the start
+        // may have been back-dated in resumeTripMeter, this includes any offset duration.
+        tripMeter.setTimeOccupied((tripMeter.getEndTime().getTime() - tripMeter.getStartTime().getTime()) / 60000.0);
+        // Reads the clock again instead of reusing the end time, so this value can differ from
+        // timeOccupied by the milliseconds between the two reads.
+        tripMeter.setTotalTripTimeInMinutes((Calendar.getInstance(Locale.getDefault()).getTime().getTime() -
+                tripMeter.getStartTime().getTime()) / 60000.0);
+        tripMeter.setTotalDistanceInMeters(totalDistance);
+        Geo endGeo = new Geo();
+        endGeo.setLat(location.getLatitude());
+        endGeo.setLng(location.getLongitude());
+        tripMeter.setFinalLocation(endGeo);
+        tripMeter.setDropoffAddress(tripRequest.getDropoffAddress());
+        tripMeter.setAdditionalCharges(tripRequest.getAdditionalCosts());
+        // Converts meters to miles at 1609.34 m per mile. For example, 8046.7 m gives 5.0 miles.
+        tripMeter.setTotalDistanceInMiles(tripMeter.getTotalDistanceInMeters() / 1609.34);
+
+        // Two requests in sequence: the meter is updated first, then finalized. The current trip
+        // is cleared only after finalizing succeeds, so a failure at either step leaves the trip
+        // stored locally.
+        d.b_2<TripMeter> tripMeterCall = apiService.updateTripMeter(driverId, tripRequest.getId(), tripMeter);
+        RequestCallback<TripMeter> tripMeterRequestCallback = new RequestCallback<TripMeter>() {
+            @Override
+            public void handleResponse(l<TripMeter> response) {
+                d.b_2<ac> finalize = apiService.finalizeMeter(driverId, tripRequest.getId());
+                RequestCallback<ac> finalizeCallback = new RequestCallback<ac>() {
+                    @Override
+                    public void handleResponse(l<ac> response1) {
+                        LoginPrefs.setCurrentTripRequest(null);
+                        callback.onResult(null);
+                    }
+                };
+
+                finalize.a(finalizeCallback.withErrorDialog().showProgress(
+                        BaseApplication.getAppContext().getString(R.string.finalizing_trip)));
+            }
+        };
+
+        tripMeterCall.a(tripMeterRequestCallback.withErrorDialog().showProgress(
+                BaseApplication.getAppContext().getString(R.string.finalizing_trip)));
+
+    }
+
+    /**
+     * The location service stops only when the driver is "UNAVAILABLE" and has no current trip.
+     * With a trip in progress it keeps running whatever the status. Without a stored login nothing
+     * runs and no callback is called.
+     */
+    public static void syncDriverState(final Callback<Void> callback) {
+        DriverLoginResponse loginResponse = LoginPrefs.getLoginResponse();
+        if (loginResponse != null) {
+            if ("UNAVAILABLE".equals(loginResponse.getUser().getDriverStatus()) &&
+                    LoginPrefs.getCurrentTripRequest() == null) {
+                BackgroundService.stopServiceAndWait(DriverLocationUpdateService.class, new Callback<Void>() {
+                    @Override
+                    public void onResult(Void result) {
+                        startEtaUpdates(callback);
+                    }
+                });
+            } else {
+                BackgroundService.startServiceIfNeeded(DriverLocationUpdateService.class);
+                startEtaUpdates(callback);
+            }
+        }
+    }
+
+    /**
+     * The ETA service runs only while the current trip is in "ACCEPT" state. Any other state, or
+     * no trip, stops it, and the callback then runs after the stop.
+     */
+    public static void startEtaUpdates(Callback<Void> callback) {
+        TripRequest tripRequest = LoginPrefs.getCurrentTripRequest();
+        if (tripRequest != null && "ACCEPT".equals(tripRequest.getState())) {
+            BackgroundService.startServiceIfNeeded(DriverETAUpdateService.class);
+            callback.onResult(null);
+        } else {
+            BackgroundService.stopServiceAndWait(DriverETAUpdateService.class, callback);
+        }
+    }
+
+    /**
+     * The callback gets null only when result.a() equals 404. Any other value on that path
+     * produces no callback.
+     */
+    public static void fetchTripMeter(String tripRequestId, final Callback<TripMeter> callback) {
+        d.b_2<TripMeter> call = apiService.getTripMeter(tripRequestId);
+        RequestCallback<TripMeter> requestCallback = new RequestCallback<TripMeter>() {
+            @Override
+            public void handleResponse(l<TripMeter> response) {
+                callback.onResult(response.d());
+            }
+        };
+
+        call.a(requestCallback.setSuccessCallback(new Callback<l<TripMeter>>() {
+            @Override
+            public void onResult(l<TripMeter> result) {
+                if (result.a() == 404) {
+                    callback.onResult(null);
+                }
+            }
+        }));
+    }
+
+    /**
+     * Needs a login and a current trip. isArriving is always false here, and no callback runs if
+     * the update fails.
+     */
+    public static void sendEtaUpdate(final Location location, final Callback<Void> callback) {
+        withDriverId(new Callback<String>() {
+            @Override
+            public void onResult(String result) {
+                final TripRequest tripRequest = LoginPrefs.getCurrentTripRequest();
+                if (tripRequest != null) {
+                    fetchEta(location, tripRequest, new Callback<Double>() {
+                        @Override
+                        public void onResult(Double eta) {
+                            LocationUpdate update = new LocationUpdate();
+                            update.id = tripRequest.getId();
+                            update.eta = eta;
+                            update.isArriving = false;
+                            d.b_2<ac> updatePoint = apiService.updateEta(update);
+                            RequestCallback<ac> requestCallback = new RequestCallback<ac>() {
+                                @Override
+                                public void handleResponse(l<ac> response) {
+                                    callback.onResult(null);
+                                }
+                            };
+
+                            updatePoint.a(requestCallback);
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    public static void saveDriverProfile(final Driver user, final Callback<Driver> callback) {
+        withDriverId(new Callback<String>() {
+            @Override
+            public void onResult(String result) {
+                final d.b_2<Driver> call = apiService.updateDriver(result, user);
+                final RequestCallback<Driver> requestCallback = new RequestCallback<Driver>() {
+                    @Override
+                    public void handleResponse(l<Driver> response) {
+                        DriverLoginResponse loginResponse = LoginPrefs.getLoginResponse();
+                        if (loginResponse != null) {
+                            loginResponse.setUser(response.d());
+                            LoginPrefs.saveResponse(loginResponse);
+                            callback.onResult(response.d());
+                        }
+                    }
+                };
+
+                call.a(requestCallback.withErrorDialog().showProgress(
+                        BaseApplication.getAppContext().getString(R.string.saving_profile)));
+            }
+        });
+    }
+
+    public static void fetchTips(final Callback<TipResponse> callback) {
+        d.b_2<TipResponse> tipCall = apiService.getTips();
+        RequestCallback<TipResponse> tipCallback = new RequestCallback<TipResponse>() {
+            @Override
+            public void handleResponse(l<TipResponse> response) {
+                callback.onResult(response.d());
+            }
+        };
+
+        tipCall.a(tipCallback.withErrorDialog().showProgress(
+                BaseApplication.getAppContext().getString(R.string.retrieving_tips)));
+    }
+
+    /**
+     * Tells the server whether this device can place calls. A call is placed only when the status
+     * is "ok" and telephony is present, using the number in the message field. ACTION_CALL needs
+     * the call permission, hence the permission check first.
+     */
+    public static void callPassenger() {
+        final TripRequest tripRequest = LoginPrefs.getCurrentTripRequest();
+        if (tripRequest != null) {
+            final boolean hasTelephony = DaldeVikDriverApplication.getInstance().getPackageManager()
+                    .hasSystemFeature(PackageManager.FEATURE_TELEPHONY);
+            d.b_2<ContactResponse> call = apiService.contactPassenger(hasTelephony, tripRequest.getId());
+            RequestCallback<ContactResponse> requestCallback = new RequestCallback<ContactResponse>() {
+                @Override
+                public void handleResponse(l<ContactResponse> response) {
+                    final ContactResponse contactResponse = response.d();
+                    if ("ok".equals(contactResponse.status) && hasTelephony) {
+                        PermissionHelper.checkCallPermission(new PermissionHelper.PermissionCallback() {
+                            @Override
+                            public void onGranted() throws SecurityException {
+                                Intent intent = new Intent(Intent.ACTION_CALL);
+                                intent.setData(Uri.parse("tel:" + contactResponse.message));
+                                Activity activity = BaseApplication.getInstance().getCurrentActivity();
+                                if (activity != null) {
+                                    activity.startActivity(intent);
+                                }
+                            }
+                        });
+                    }
+                }
+            };
+
+            call.a(requestCallback);
+        }
+    }
+
+    /**
+     * Same flow as callPassenger, without a trip id.
+     */
+    public static void callTransportProvider() {
+        final boolean hasTelephony = DaldeVikDriverApplication.getInstance().getPackageManager()
+                .hasSystemFeature(PackageManager.FEATURE_TELEPHONY);
+        d.b_2<ContactResponse> call = apiService.contactTransportProvider(hasTelephony);
+        RequestCallback<ContactResponse> contactResponseCallback = new RequestCallback<ContactResponse>() {
+            @Override
+            public void handleResponse(l<ContactResponse> response) {
+                final ContactResponse contactResponse = response.d();
+                if ("ok".equals(contactResponse.status) && hasTelephony) {
+                    PermissionHelper.checkCallPermission(new PermissionHelper.PermissionCallback() {
+                        @Override
+                        public void onGranted() throws SecurityException {
+                            Intent intent = new Intent(Intent.ACTION_CALL);
+                            intent.setData(Uri.parse("tel:" + contactResponse.message));
+                            Activity activity = BaseApplication.getInstance().getCurrentActivity();
+                            if (activity != null) {
+                                activity.startActivity(intent);
+                            }
+                        }
+                    });
+                }
+            }
+        };
+
+        call.a(contactResponseCallback);
+    }
+
+    /**
+     * Sends the current position and the trip's pickup point as JSON. With no trip or no location,
+     * nothing is requested and no callback runs.
+     */
+    public static void fetchEta(final Location location, final TripRequest tripRequest, final Callback<Double> callback) {
+        withDriverId(new Callback<String>() {
+            @Override
+            public void onResult(String result) {
+                if (tripRequest != null && location != null) {
+                    d.b_2<ETAResponse> etaCall = apiService.getEtaBetweenPoints(getGson().a(new Geo(location)),
+                            getGson().a(tripRequest.getPickupGeo()));
+                    RequestCallback<ETAResponse> requestCallback = new RequestCallback<ETAResponse>() {
+                        @Override
+                        public void handleResponse(l<ETAResponse> response) {
+                            callback.onResult(response.d().eta);
+                        }
+                    };
+
+                    etaCall.a(requestCallback);
+                }
+            }
+        });
+    }
+
+    /**
+     * After confirming, the queue is cleared, the notification refreshed, and the trip stored as
+     * current with the driver-confirmed flag set.
+     */
+    public static void confirmFutureTrip(final TripRequest tripRequest, final Callback<Void> callback) {
+        d.b_2<ac> call = apiService.confirmFutureTrip(tripRequest.getId());
+        RequestCallback<ac> requestCallback = new RequestCallback<ac>() {
+            @Override
+            public void handleResponse(l<ac> response) {
+                LoginPrefs.clearTripQueue();
+                DaldeVikDriverApplication.updateTripNotification();
+                tripRequest.setDriverConfirmed(true);
+                LoginPrefs.setCurrentTripRequest(tripRequest);
+                callback.onResult(null);
+            }
+        };
+
+        call.a(requestCallback);
+    }
+
+    public static void checkTripAvailability(TripRequest request,
+            final Callback<TripAvailabilityResponse> callback) {
+        d.b_2<TripAvailabilityResponse> call = apiService.getAvailability(request.getId());
+        RequestCallback<TripAvailabilityResponse> requestCallback = new RequestCallback<TripAvailabilityResponse>() {
+            @Override
+            public void handleResponse(l<TripAvailabilityResponse> response) {
+                callback.onResult(response.d());
+            }
+        };
+
+        call.a(requestCallback);
+    }
+
+    /**
+     * With no notes the callback runs at once. An already acknowledged note returns without a
+     * callback. The dialog cannot be dismissed, so the driver must choose. Cancelling the trip
+     * does not call the callback.
+     */
+    public static void showSpecialNotes(Activity activity, final TripRequest tripRequest,
+            final Callback<Void> callback) {
+        if (tripRequest.getNotes() == null || tripRequest.getNotes().isEmpty()) {
+            callback.onResult(null);
+            return;
+        }
+
+        if (tripRequest.isNoteAcknowledged()) {
+            return;
+        }
+
+        new AlertDialog.Builder(activity)
+                .setTitle("Special Requests")
+                .setMessage(tripRequest.getNotes())
+                .setPositiveButton("Acknowledge", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        tripRequest.setNotesAcknowledged(true);
+                        callback.onResult(null);
+                    }
+                })
+                .setNegativeButton("Cancel Trip", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        DaldeVikDriverApplication.updateTripNotification();
+                        cancelTripRequestSilently(tripRequest.getId(), "Declined special notes");
+                    }
+                })
+                .setCancelable(false)
+                .create()
+                .show();
+        DaldeVikDriverApplication.announce("This request has special requests.");
+    }
+
+    /**
+     * The dialog closes itself after 8 × 1000 = 8,000 ms. The timer callback runs on the timer's
+     * own thread.
+     */
+    public static void showAirportPickupDialog(Activity activity, final Callback<Void> callback) {
+        final AlertDialog alertDialog = new AlertDialog.Builder(activity)
+                .setTitle("Airport Pickup")
+                .setMessage("Ridewell will keep you updated with the status of the flight.")
+                .setCancelable(true)
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        if (callback != null) {
+                            callback.onResult(null);
+                        }
+                    }
+                })
+                .create();
+        alertDialog.show();
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                alertDialog.dismiss();
+                timer.cancel();
+                if (callback != null) {
+                    callback.onResult(null);
+                }
+            }
+        }, 8 * 1000);
+    }
+
+    public static void fetchTripRequest(String tripRequestId, final Callback<TripRequest> callback) {
+        d.b_2<TripRequest> call = apiService.getTrip(tripRequestId);
+        RequestCallback<TripRequest> requestCallback = new RequestCallback<TripRequest>() {
+            @Override
+            public void handleResponse(l<TripRequest> response) {
+                callback.onResult(response.d());
+            }
+        };
+
+        call.a(requestCallback);
+    }
+
+    /**
+     * JPEG at quality 50. Base64.DEFAULT inserts line breaks, unlike the NO_WRAP encoding used for
+     * trip points.
+     */
+    public static void uploadProfileImage(Bitmap bitmap, final Callback<ac> callback) {
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
+
+        final String encoded = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
+        withDriverId(new Callback<String>() {
+            @Override
+            public void onResult(String result) {
+                ProfileImageUpdate update = new ProfileImageUpdate(encoded, result, "image/jpeg");
+                d.b_2<ac> call = apiService.saveProfileImage(update);
+                RequestCallback<ac> requestCallback = new RequestCallback<ac>() {
+                    @Override
+                    public void handleResponse(l<ac> response) {
+                        callback.onResult(response.d());
+                    }
+                };
+
+                call.a(requestCallback.withErrorDialog().showProgress(
+                        DaldeVikDriverApplication.getAppContext().getString(R.string.uploading_image)));
+            }
+        });
+    }
+
+    public static void fetchNotificationCount(final Callback<NotificationCount> callback) {
+        d.b_2<NotificationCount> notificationCountCall = apiService.countNotifications();
+        RequestCallback<NotificationCount> countCallback = new RequestCallback<NotificationCount>() {
+            @Override
+            public void handleResponse(l<NotificationCount> response) {
+                callback.onResult(response.d());
+            }
+        };
+
+        notificationCountCall.a(countCallback);
+    }
+
+    public static void declineTrip(final Callback<Driver> callback) {
+        d.b_2<Driver> call = apiService.declineTrip();
+        RequestCallback<Driver> requestCallback = new RequestCallback<Driver>() {
+            @Override
+            public void handleResponse(l<Driver> response) {
+                callback.onResult(response.d());
+            }
+        };
+
+        call.a(requestCallback.showProgress(DaldeVikDriverApplication.getInstance().
+                getString(R.string.declining_trip_rquest)));
+    }
+
+    public static void fetchDriverMessages(final Callback<List<DriverMessage>> callback) {
+        withDriverId(new Callback<String>() {
+            @Override
+            public void onResult(String result) {
+                d.b_2<List<DriverMessage>> messageCall = apiService.getDriverMessages(result, "messages");
+                RequestCallback<List<DriverMessage>> messageCallback = new RequestCallback<List<DriverMessage>>() {
+                    @Override
+                    public void handleResponse(l<List<DriverMessage>> response) {
+                        callback.onResult(response.d());
+                    }
+                };
+
+                messageCall.a(messageCallback);
+            }
+        });
+    }
+
+    public static void markMessageRead(String messageId, final Callback<ac> callback) {
+        d.b_2<ac> call = apiService.markAsRead(messageId);
+        RequestCallback<ac> requestCallback = new RequestCallback<ac>() {
+            @Override
+            public void handleResponse(l<ac> response) {
+                callback.onResult(response.d());
+            }
+        };
+
+        call.a(requestCallback);
+    }
+
+    /**
+     * Ends the trip, stores the returned trip, reads a fresh location, finalizes the meter, then
+     * logs in again. Each step runs only if the previous one calls back.
+     */
+    public static void refreshDriverLogin(final Callback<DriverLoginResponse> callback) {
+        LocationClient.requestLastLocation(new Callback<Location>() {
+            @Override
+            public void onResult(Location location) {
+                endTrip(location, new Callback<TripRequest>() {
+                    @Override
+                    public void onResult(TripRequest result) {
+                        LoginPrefs.setCurrentTripRequest(result);
+                        LocationClient.requestLastLocation(new Callback<Location>() {
+                            @Override
+                            public void onResult(final Location location) {
+                                finalizeTripMeter(location, new Callback<Void>() {
+                                    @Override
+                                    public void onResult(Void result) {
+                                        loginWithPhoenixUser(location, new Callback<Driver>() {
+                                            @Override
+                                            public void onResult(Driver result) {
+                                                DriverLoginResponse loginResponse = LoginPrefs.getLoginResponse();
+                                                if (loginResponse != null) {
+                                                    callback.onResult(loginResponse);
+                                                }
+                                            }
+                                        });
+                                    }
+                                });
+                            }
+                        });
+                    }
+                });
+            }
+        });
+    }
+
+    public static void fetchBilling(int week, final Callback<BillingData> callback) {
+        d.b_2<BillingData> billingCall = apiService.getWeeklyBilling(week);
+        RequestCallback<BillingData> billingCallback = new RequestCallback<BillingData>() {
+            @Override
+            public void handleResponse(l<BillingData> response) {
+                callback.onResult(response.d());
+            }
+        };
+
+        billingCall.a(billingCallback);
+    }
+
+    public static void withdrawTips(final Callback<ac> callback) {
+        d.b_2<ac> call = apiService.withdrawTips();
+        RequestCallback<ac> requestCallback = new RequestCallback<ac>() {
+            @Override
+            public void handleResponse(l<ac> response) {
+                callback.onResult(response.d());
+            }
+        };
+
+        call.a(requestCallback.withErrorDialog().showProgress("Withdrawing Tips"));
+    }
+
+    public static void fetchAboutContent(final Callback<AboutContent> callback) {
+        d.b_2<AboutContent> call = apiService.getAboutContent("ios");
+        RequestCallback<AboutContent> requestCallback = new RequestCallback<AboutContent>() {
+            @Override
+            public void handleResponse(l<AboutContent> response) {
+                callback.onResult(response.d());
+            }
+        };
+
+        call.a(requestCallback);
+    }
+
+    /**
+     * Only the first conflict group is passed on. An empty result gives no callback.
+     */
+    public static void fetchTripConflicts(final Callback<List<TripRequest>> callback) {
+        d.b_2<List<List<TripRequest>>> call = apiService.getTripConflicts();
+        RequestCallback<List<List<TripRequest>>> requestCallback = new RequestCallback<List<List<TripRequest>>>() {
+            @Override
+            public void handleResponse(l<List<List<TripRequest>>> response) {
+                if (response != null && !response.d().isEmpty()) {
+                    callback.onResult(response.d().get(0));
+                }
+            }
+        };
+
+        call.a(requestCallback);
+    }
+
+    public static void reportIssue(String tripRequestId, String category, String note, final Callback<ac> callback) {
+        d.b_2<ac> call = apiService.flagTripIssue(tripRequestId, category, note);
+        RequestCallback<ac> requestCallback = new RequestCallback<ac>() {
+            @Override
+            public void handleResponse(l<ac> response) {
+                callback.onResult(response.d());
+            }
+        };
+
+        call.a(requestCallback.withErrorDialog().showProgress(
+                DaldeVikDriverApplication.getAppContext().getString(R.string.reporting_issue)));
+    }
+
+    /**
+     * The whole raw push payload is sent as the "reason" extra.
+     */
+    public static void broadcastReason(String reason) {
+        Intent intent = new Intent(ACTION_DESTINATION_CHANGED);
+        intent.putExtra("reason", reason);
+        i.a(BaseApplication.getAppContext()).a(intent);
+    }
+
+    /**
+     * A null name is ignored. Each destination change replaces the current trip with the trip in
+     * the push and rebroadcasts the payload.
+     */
+    public static void subscribeDestinationChanges(String channelName) {
+        if (channelName == null) {
+            return;
+        }
+
+        com.b.a.a.a_2 channel = pusherClient.a(channelName);
+        channel.a("destination_changed", new PusherEventListener() {
+            @Override
+            public void onEvent(String data) {
+                Log.d(TAG, "Destination Changed Push: " + data);
+                PusherTrip trip = parseTripPush(data);
+                LoginPrefs.setCurrentTripRequest(trip.getTripRequest());
+                broadcastReason(data);
+            }
+        });
+    }
+}
