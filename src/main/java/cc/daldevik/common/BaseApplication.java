@@ -12,9 +12,10 @@ import cc.daldevik.common.activity.TripRequestListFragment;
 import cc.daldevik.common.models.AboutContent;
 import cc.daldevik.common.network.ApiClient;
 
-import com.d.a.f;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationServices;
+import com.pusher.client.PusherOptions;
+import com.yakivmospan.scytale.Store;
 
 import javax.crypto.SecretKey;
 
@@ -34,7 +35,7 @@ public abstract class BaseApplication extends Application
     private static BaseApplication instance;
     protected static Context appContext;
     private static Activity currentActivity;
-    private static f cryptoHelper;
+    private static Store cryptoHelper;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -105,17 +106,17 @@ public abstract class BaseApplication extends Application
     /**
      * Created on the first call and reused for the rest of the process.
      */
-    public f getCryptoHelper() {
+    public Store getCryptoHelper() {
         if (cryptoHelper == null) {
-            cryptoHelper = new f(getApplicationContext());
+            cryptoHelper = new Store(getApplicationContext());
         }
         return cryptoHelper;
     }
 
     public SecretKey getSecretKey() {
-        if (!getCryptoHelper().a(getKeyAlias()))
-            return getCryptoHelper().a(getKeyAlias(), null);
-        else return getCryptoHelper().b(getKeyAlias(), null);
+        if (!getCryptoHelper().hasKey(getKeyAlias()))
+            return getCryptoHelper().generateSymmetricKey(getKeyAlias(), null);
+        else return getCryptoHelper().getSymmetricKey(getKeyAlias(), null);
     }
 
     public static boolean hasStartedActivities() {
@@ -185,6 +186,10 @@ public abstract class BaseApplication extends Application
     public abstract String getBaseUrl();
 
     public abstract String getApiKey();
+
+    public abstract String getPusherKey();
+
+    public abstract PusherOptions getPusherOptions();
 
     public abstract String getClientId();
 

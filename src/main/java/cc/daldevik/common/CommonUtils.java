@@ -16,25 +16,23 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.widget.TextView;
 
-import b.ab;
-import b.f;
-import b.w;
-import b.z;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import cc.daldevik.common.models.ErrorResponse;
 import cc.daldevik.common.models.Geo;
 import cc.daldevik.common.models.TripMeter;
 import cc.daldevik.common.network.ApiClient;
 
-import com.google.a.g;
-import com.google.a.t;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
-
-import d.l;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
@@ -50,14 +48,14 @@ import java.util.zip.GZIPInputStream;
 public class CommonUtils {
     /**
      * If the error body cannot be read as an ErrorResponse and t is thrown, the text from
-     * response.b() is shown instead.
+     * response.message() is shown instead.
      */
-    public static <T> void showResponseError(Context context, l<T> response) {
+    public static <T> void showResponseError(Context context, retrofit2.Response<T> response) {
         String msg;
         try {
-            msg = new g().a().a(response.e().e(), ErrorResponse.class).getError().getMessage();
-        } catch (t e) {
-            msg = response.b();
+            msg = new GsonBuilder().create().fromJson(response.errorBody().charStream(), ErrorResponse.class).getError().getMessage();
+        } catch (JsonSyntaxException e) {
+            msg = response.message();
         }
         showMessage(context, msg);
     }
@@ -75,11 +73,11 @@ public class CommonUtils {
     }
 
     public static <T> String toJson(T t) {
-        return ApiClient.getGson().a(t);
+        return ApiClient.getGson().toJson(t);
     }
 
     public static <T> T fromJson(String text, Class<T> type) {
-        return ApiClient.getGson().a(text, type);
+        return ApiClient.getGson().fromJson(text, type);
     }
 
     public static LayoutInflater getLayoutInflater(Context context) {
@@ -88,21 +86,21 @@ public class CommonUtils {
 
     /**
      * When map is null, nothing is drawn, the old marker is left untouched and null is returned.
-     * Otherwise a() is called on the old marker before the new one is added.
+     * Otherwise remove() is called on the old marker before the new one is added.
      */
-    public static com.google.android.gms.maps.model.c_2 addMarker(int image, LatLng geo,
-            com.google.android.gms.maps.model.c_2 marker, com.google.android.gms.maps.c_2 map, float x, float y) {
-        com.google.android.gms.maps.model.c_2 googleMarker = null;
+    public static com.google.android.gms.maps.model.Marker addMarker(int image, LatLng geo,
+            com.google.android.gms.maps.model.Marker marker, com.google.android.gms.maps.GoogleMap map, float x, float y) {
+        com.google.android.gms.maps.model.Marker googleMarker = null;
         if (map != null) {
             // The icon is decoded from the resource id again on every call.
             Bitmap icon = BitmapFactory.decodeResource(BaseApplication.getAppContext().getResources(), image);
             if (marker != null) {
-                marker.a();
+                marker.remove();
             }
-            googleMarker = map.a(new MarkerOptions()
-                    .a(com.google.android.gms.maps.model.b_2.a(icon))
-                    .a(x, y)
-                    .a(geo));
+            googleMarker = map.addMarker(new MarkerOptions()
+                    .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(icon))
+                    .anchor(x, y)
+                    .position(geo));
         }
 
         return googleMarker;
@@ -153,23 +151,23 @@ public class CommonUtils {
      * @param callback receives the decoded bitmap
      */
     public static void downloadBitmap(String url, final ApiClient.Callback<Bitmap> callback) {
-        w client = new w();
+        OkHttpClient client = new OkHttpClient();
 
-        z request = new z.a_2()
-                .a(url)
-                .a();
+        Request request = new Request.Builder()
+                .url(url)
+                .build();
         //asynchronously call the server
-        client.a(request).a(new f() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(b.e_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 System.out.println("request failed: " + e.getMessage());
             }
 
             @Override
-            public void a(b.e_2 call, ab response) throws IOException {
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
                 // decodeStream returns null for data it cannot decode, and that null is passed on
                 // to the callback.
-                Bitmap data = BitmapFactory.decodeStream(response.g().c());
+                Bitmap data = BitmapFactory.decodeStream(response.body().byteStream());
                 // The caller in EditProfileActivity moves to the UI thread with runOnUiThread
                 // before touching views.
                 callback.onResult(data);
@@ -193,27 +191,27 @@ public class CommonUtils {
 
     /**
      * The bounds always include origin and destination, and polyPoints adds to them only when
-     * non-null. The two camera moves must stay in this order: the second one reads map.a() after
-     * the fit, so bearingOffset is added to the fitted position's b rather than the old one.
+     * non-null. The two camera moves must stay in this order: the second one reads the camera
+     * position after the fit, so bearingOffset is added to the fitted position's zoom, not the old one.
      */
-    public static void fitRoute(com.google.android.gms.maps.c_2 map, LatLng origin, LatLng destination, float bearingOffset, int padding, List<LatLng> polyPoints) {
-        map.b().g(false);
-        map.a(20, 20, 20, padding);
+    public static void fitRoute(com.google.android.gms.maps.GoogleMap map, LatLng origin, LatLng destination, float bearingOffset, int padding, List<LatLng> polyPoints) {
+        map.getUiSettings().setZoomGesturesEnabled(false);
+        map.setPadding(20, 20, 20, padding);
 
-        LatLngBounds.a_2 boundsBuilder = LatLngBounds.b().a(origin).a(destination);
+        LatLngBounds.Builder boundsBuilder = LatLngBounds.builder().include(origin).include(destination);
 
         if (polyPoints != null) {
             for (LatLng t : polyPoints) {
-                boundsBuilder.a(t);
+                boundsBuilder.include(t);
             }
         }
 
         // fit bounds on map
-        map.a(com.google.android.gms.maps.b_2.a(boundsBuilder.a(), 0));
+        map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 0));
         // shift the camera by the given offset
-        map.a(com.google.android.gms.maps.b_2.a(CameraPosition.a(map.a())
-                .a(map.a().b + bearingOffset)
-                .a()));
+        map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(CameraPosition.builder(map.getCameraPosition())
+                .zoom(map.getCameraPosition().zoom + bearingOffset)
+                .build()));
     }
 
 
@@ -265,7 +263,7 @@ public class CommonUtils {
      * Returns null when there is no compressed string, when no object is found, or on IOException.
      * A non-null list always holds at least one point and has been drawn.
      */
-    public static ArrayList<LatLng> drawTripRoute(TripMeter meter, com.google.android.gms.maps.c_2 mMap) {
+    public static ArrayList<LatLng> drawTripRoute(TripMeter meter, com.google.android.gms.maps.GoogleMap mMap) {
         ArrayList<LatLng> waypoints = null;
         String polyline = meter.getGeoPointsCompressed();
         if (polyline != null) {
@@ -281,7 +279,7 @@ public class CommonUtils {
                         Geo g = fromJson(line, Geo.class);
                         waypoints.add(g.toLatLng());
                     } while ((line = nextJsonObject(scanner)) != null);
-                    mMap.a(new PolylineOptions().a(android.support.v4.b.a_2.b(BaseApplication.getInstance(), ResourceIds.ColorRes.colorPrimary)).a((float) CommonUtils.dpToPx(4)).a(waypoints));
+                    mMap.addPolyline(new PolylineOptions().color(android.support.v4.content.ContextCompat.getColor(BaseApplication.getInstance(), ResourceIds.ColorRes.colorPrimary)).width((float) CommonUtils.dpToPx(4)).addAll(waypoints));
                 }
             } catch (IOException e) {
                 e.printStackTrace();

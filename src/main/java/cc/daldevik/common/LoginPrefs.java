@@ -10,6 +10,8 @@ import cc.daldevik.common.models.Vehicle;
 import cc.daldevik.common.network.ApiClient;
 
 import com.google.gson.reflect.TypeToken;
+import com.yakivmospan.scytale.Crypto;
+import com.yakivmospan.scytale.Options;
 
 import java.lang.reflect.Type;
 import java.util.Collection;
@@ -42,8 +44,8 @@ public class LoginPrefs {
     public static void saveEncryptedPassword(SecretKey secretKey, String password) {
         // The ciphertext goes under the same "password" key that savePassword and getPassword use,
         // so getPassword then returns the encrypted form.
-        String encryptedPassword = new com.d.a.a_2(com.d.a.e_2.b)
-                .a(password, secretKey);
+        String encryptedPassword = new Crypto(Options.TRANSFORMATION_SYMMETRIC)
+                .encrypt(password, secretKey);
         prefs.edit().putString("password", encryptedPassword).apply();
     }
 
@@ -51,23 +53,23 @@ public class LoginPrefs {
         String decryptedPassword = getPassword();
         // Decrypts only when a value is stored, and returns null when the key is absent.
         if (decryptedPassword != null) {
-            decryptedPassword = new com.d.a.a_2(com.d.a.e_2.b)
-                    .b(getPassword(), secretKey);
+            decryptedPassword = new Crypto(Options.TRANSFORMATION_SYMMETRIC)
+                    .decrypt(getPassword(), secretKey);
         }
         return decryptedPassword;
     }
 
     public static void saveEncryptedEmail(SecretKey secretKey, String email) {
-        String encryptedEmail = new com.d.a.a_2(com.d.a.e_2.b)
-                .a(email, secretKey);
+        String encryptedEmail = new Crypto(Options.TRANSFORMATION_SYMMETRIC)
+                .encrypt(email, secretKey);
         prefs.edit().putString("email", encryptedEmail).apply();
     }
 
     public static String getDecryptedEmail(SecretKey secretKey) {
         String decryptedEmail = getEmail();
         if (decryptedEmail != null) {
-            decryptedEmail = new com.d.a.a_2(com.d.a.e_2.b)
-                    .b(getEmail(), secretKey);
+            decryptedEmail = new Crypto(Options.TRANSFORMATION_SYMMETRIC)
+                    .decrypt(getEmail(), secretKey);
         }
         return decryptedEmail;
     }
@@ -75,16 +77,16 @@ public class LoginPrefs {
     public static void saveEncryptedToken(SecretKey secretKey, String token) {
         // Shares the "token" key with saveToken and getToken, which read and write the value as
         // stored.
-        String encryptedToken = new com.d.a.a_2(com.d.a.e_2.b)
-                .a(token, secretKey);
+        String encryptedToken = new Crypto(Options.TRANSFORMATION_SYMMETRIC)
+                .encrypt(token, secretKey);
         prefs.edit().putString("token", encryptedToken).apply();
     }
 
     public static String getDecryptedToken(SecretKey secretKey) {
         String decryptedToken = getToken();
         if (decryptedToken != null) {
-            decryptedToken = new com.d.a.a_2(com.d.a.e_2.b)
-                    .b(getToken(), secretKey);
+            decryptedToken = new Crypto(Options.TRANSFORMATION_SYMMETRIC)
+                    .decrypt(getToken(), secretKey);
         }
         return decryptedToken;
     }

@@ -1,7 +1,7 @@
 package cc.daldevik.common.activity;
 
 import android.os.Bundle;
-import android.support.v7.a.d_2;
+import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebView;
 
 import cc.daldevik.common.BaseApplication;
@@ -9,7 +9,7 @@ import cc.daldevik.common.ResourceIds;
 import cc.daldevik.common.models.AboutContent;
 import cc.daldevik.common.network.ApiClient;
 
-public class AboutActivity extends d_2 {
+public class AboutActivity extends AppCompatActivity {
 
     private WebView webView;
 

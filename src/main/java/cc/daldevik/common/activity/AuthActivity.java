@@ -2,7 +2,7 @@ package cc.daldevik.common.activity;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.support.v7.a.d_2;
+import android.support.v7.app.AppCompatActivity;
 
 import cc.daldevik.common.BaseApplication;
 import cc.daldevik.common.LoginPrefs;
@@ -14,7 +14,7 @@ import com.instabug.library.invocation.InstabugInvocationEvent;
 /**
  * The login check runs on every onResume, so subclasses' initContent may run more than once.
  */
-public abstract class AuthActivity extends d_2 {
+public abstract class AuthActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();

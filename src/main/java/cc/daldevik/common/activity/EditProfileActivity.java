@@ -40,7 +40,7 @@ public abstract class EditProfileActivity extends AuthActivity  {
     protected EditText emailInput;
     protected EditText phoneInput;
     protected ImageView avatarView;
-    private android.support.v7.a.c_2 pickerDialog;
+    private android.support.v7.app.AlertDialog pickerDialog;
     protected Bitmap photoBitmap;
     protected boolean photoChanged;
     /**
@@ -61,10 +61,10 @@ public abstract class EditProfileActivity extends AuthActivity  {
         avatarView = (ImageView) findViewById(ResourceIds.IdRes.image_round);
         // The camera option goes through the permission check first. The gallery option uses
         // ACTION_GET_CONTENT with request code 0.
-        pickerDialog = new android.support.v7.a.c_2.a_2(this)
-                .a("Edit Profile Picture")
-                .a(true)
-                .a("Take a Picture", new DialogInterface.OnClickListener() {
+        pickerDialog = new android.support.v7.app.AlertDialog.Builder(this)
+                .setTitle("Edit Profile Picture")
+                .setCancelable(true)
+                .setPositiveButton("Take a Picture", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         PermissionHelper.checkStorageAndCameraPermission(new PermissionHelper.PermissionCallback() {
@@ -75,7 +75,7 @@ public abstract class EditProfileActivity extends AuthActivity  {
                         });
                     }
                 })
-                .b("Choose from Gallery ", new DialogInterface.OnClickListener() {
+                .setNegativeButton("Choose from Gallery ", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent();
@@ -85,7 +85,7 @@ public abstract class EditProfileActivity extends AuthActivity  {
                         startActivityForResult(intent, 0);
                     }
                 })
-                .b();
+                .create();
     }
 
     @Override

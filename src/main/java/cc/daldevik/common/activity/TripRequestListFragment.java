@@ -7,8 +7,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
-import android.support.v4.app.l;
-import android.support.v4.b.i;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -31,7 +32,7 @@ import java.util.List;
  * Base for a paged list of trip requests. Subclasses load data in fetchTrips, usually passing
  * getTripRequestsCallback(), and move through pages with getPage and setPage.
  */
-public abstract class TripRequestListFragment extends l {
+public abstract class TripRequestListFragment extends Fragment {
 	private static final String TAG = TripRequestListFragment.class.getSimpleName();
 	private static final String ARG_POSITION = "position";
 
@@ -58,20 +59,20 @@ public abstract class TripRequestListFragment extends l {
 		TripRequestListFragment fragment = BaseApplication.getInstance().getLauncherActivity();
 		Bundle args = new Bundle();
 		args.putInt(ARG_POSITION, position);
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Without arguments, position keeps its default of 0.
-		if (i_() != null)
-			position = i_().getInt(ARG_POSITION);
+		if (getArguments() != null)
+			position = getArguments().getInt(ARG_POSITION);
     }
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(ResourceIds.LayoutRes.fragment_trip_history_list,
 				container, false);
@@ -83,7 +84,7 @@ public abstract class TripRequestListFragment extends l {
 		bookFutureRideButton= (Button) view.findViewById(ResourceIds.IdRes.no_future_rides_button);
 
 		if (progressBar.getIndeterminateDrawable() != null)
-			progressBar.getIndeterminateDrawable().setColorFilter(android.support.v4.b.a_2.b(h(), ResourceIds.ColorRes.colorPrimary),
+			progressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(getContext(), ResourceIds.ColorRes.colorPrimary),
 					PorterDuff.Mode.SRC_IN);
 		// Upcoming lists show the spinner until the first result arrives. Other lists show the
 		// empty message straight away, and the callback hides it once trips arrive.
@@ -99,20 +100,20 @@ public abstract class TripRequestListFragment extends l {
 			@Override
 			public void onClick(View view) {
 				// Close this screen and ask the caller to book a future ride
-				if (i() != null) {
+				if (getActivity() != null) {
 					Intent intent = new Intent();
 					intent.putExtra("book_a_future_ride_trip_history", true);
-					i().setResult(Activity.RESULT_OK, intent);
-					i().finish();
-					i().overridePendingTransition(ResourceIds.AnimRes.slide_in_down, ResourceIds.AnimRes.slide_out_down);
+					getActivity().setResult(Activity.RESULT_OK, intent);
+					getActivity().finish();
+					getActivity().overridePendingTransition(ResourceIds.AnimRes.slide_in_down, ResourceIds.AnimRes.slide_out_down);
 				}
 			}
 		});
 
         swipeRefreshLayout.setColorSchemeResources(ResourceIds.ColorRes.colorPrimary);
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 reload();
             }
         });
@@ -125,14 +126,14 @@ public abstract class TripRequestListFragment extends l {
 				reload();
 			}
 		};
-		i.a(h()).a(statusReceiver, new IntentFilter("status-update"));
+		LocalBroadcastManager.getInstance(getContext()).registerReceiver(statusReceiver, new IntentFilter("status-update"));
 
 		return view;
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		reload();
 	}
 
@@ -150,8 +151,8 @@ public abstract class TripRequestListFragment extends l {
     abstract public void fetchTrips();
 
 	@Override
-	public void a(Context context) {
-		super.a(context);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 		// The host must implement OnTripRequestSelectedListener, or attaching fails with a
 		// RuntimeException.
 		if (context instanceof OnTripRequestSelectedListener)
@@ -165,10 +166,10 @@ public abstract class TripRequestListFragment extends l {
 	}
 
 	@Override
-	public void d_() {
-		super.d_();
+	public void onDetach() {
+		super.onDetach();
 		listener = null;
-		i.a(h()).a(statusReceiver);
+		LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(statusReceiver);
 	}
 
 	/**
@@ -216,7 +217,7 @@ public abstract class TripRequestListFragment extends l {
 							if (adapter != null) {
 								adapter.addTrips(trips);
 							} else {
-								recyclerView.setAdapter(new TripRequestAdapter(i(), trips, listener, position) {
+								recyclerView.setAdapter(new TripRequestAdapter(getActivity(), trips, listener, position) {
                                     @Override
                                     public Double calculateFare(TripRequest data) {
                                         return getPrice(data);
@@ -257,7 +258,7 @@ public abstract class TripRequestListFragment extends l {
 	 * whichever screen sends it.
 	 */
 	public static void notifyStatusUpdate() {
-		i.a(BaseApplication.getInstance()).a(new Intent("status-update"));
+		LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(new Intent("status-update"));
 	}
 
     public interface OnTripRequestSelectedListener {

@@ -15,7 +15,7 @@ import cc.daldevik.common.models.Address;
 import cc.daldevik.common.models.TripRequest;
 import cc.daldevik.common.viewholder.TripViewHolder;
 
-import com.google.android.gms.maps.f;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.text.SimpleDateFormat;
@@ -119,16 +119,16 @@ public abstract class TripRequestAdapter extends RecyclerView.Adapter {
             if (holder.mapReady) {
                 drawRoutePins(holder.map, holder);
             } else {
-                holder.mapView.a((Bundle) null);
-                holder.mapCallback = new f() {
+                holder.mapView.onCreate((Bundle) null);
+                holder.mapCallback = new OnMapReadyCallback() {
                     @Override
-                    public void a(com.google.android.gms.maps.c_2 googleMap) {
+                    public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
                         holder.mapReady = true;
                         holder.map = googleMap;
                         drawRoutePins(googleMap, holder);
                     }
                 };
-                holder.mapView.a(holder.mapCallback);
+                holder.mapView.getMapAsync(holder.mapCallback);
             }
             holder.mapView.setClickable(false);
         } else {
@@ -136,7 +136,7 @@ public abstract class TripRequestAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void drawRoutePins(com.google.android.gms.maps.c_2 googleMap, TripViewHolder holder) {
+    public void drawRoutePins(com.google.android.gms.maps.GoogleMap googleMap, TripViewHolder holder) {
         LatLng pickup = holder.trip.getPickupGeo().toLatLng();
         LatLng dropoff = holder.trip.getDropoffGeo().toLatLng();
         // The holder's old markers are passed in, so pins from a previously bound trip are
@@ -181,5 +181,9 @@ public abstract class TripRequestAdapter extends RecyclerView.Adapter {
 
     public void setShowLoadingItem(boolean showLoadingItem) {
         this.showLoadingItem = showLoadingItem;
+    }
+
+    public void refresh() {
+        notifyDataSetChanged();
     }
 }

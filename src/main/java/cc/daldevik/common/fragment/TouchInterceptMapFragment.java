@@ -10,19 +10,19 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.maps.b_2;
-import com.google.android.gms.maps.c_2;
-import com.google.android.gms.maps.d_2;
-import com.google.android.gms.maps.f;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
 /**
  * Wraps the map in a touch layer. Two or more fingers drive a custom zoom and block scrolling,
  * while single touches go to touchListener first and then to the map.
  */
-public class TouchInterceptMapFragment extends d_2 {
+public class TouchInterceptMapFragment extends MapFragment {
     public View rootView;
     public FrameLayout touchLayer;
-    private c_2 map;
+    private GoogleMap map;
     private ScaleGestureDetector scaleDetector;
     private View.OnTouchListener touchListener;
 
@@ -32,12 +32,12 @@ public class TouchInterceptMapFragment extends d_2 {
     private Handler handler = new Handler();
 
     @Override
-    public void a(final f callback) {
+    public void getMapAsync(final OnMapReadyCallback callback) {
         // Wraps the caller's callback so scaleDetector and map are set before the caller runs.
         // getActivity() must be non-null by then.
-        super.a(new f() {
+        super.getMapAsync(new OnMapReadyCallback() {
             @Override
-            public void a(final c_2 googleMap) {
+            public void onMapReady(final GoogleMap googleMap) {
                 scaleDetector = new ScaleGestureDetector(getActivity().getBaseContext(), new ScaleGestureDetector.OnScaleGestureListener() {
                     @Override
                     public boolean onScale(ScaleGestureDetector detector) {
@@ -53,7 +53,7 @@ public class TouchInterceptMapFragment extends d_2 {
                             lastEventTime = detector.getEventTime();
                             float delta = computeZoomDelta(detector.getCurrentSpan(),
                                     lastSpan);
-                            googleMap.a(b_2.a(delta), 50,
+                            googleMap.animateCamera(CameraUpdateFactory.zoomBy(delta), 50,
                                     null);
                             lastSpan = detector.getCurrentSpan();
                         }
@@ -74,7 +74,7 @@ public class TouchInterceptMapFragment extends d_2 {
                 });
 
                 map = googleMap;
-                callback.a(googleMap);
+                callback.onMapReady(googleMap);
             }
         });
     }
@@ -90,13 +90,13 @@ public class TouchInterceptMapFragment extends d_2 {
     }
 
     private void enableScroll() {
-        if (map != null && !map.b().a()) {
+        if (map != null && !map.getUiSettings().isScrollGesturesEnabled()) {
             // Re-enabling waits 50 ms, so a second finger arriving right after all fingers lift
             // can cancel it through disableScroll.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    map.b().f(true);
+                    map.getUiSettings().setScrollGesturesEnabled(true);
                 }
             }, 50);
         }
@@ -105,8 +105,8 @@ public class TouchInterceptMapFragment extends d_2 {
     private void disableScroll() {
         // Clears any re-enable still pending from enableScroll. This handler posts nothing else.
         handler.removeCallbacksAndMessages(null);
-        if (map != null && map.b().a())
-            map.b().f(false);
+        if (map != null && map.getUiSettings().isScrollGesturesEnabled())
+            map.getUiSettings().setScrollGesturesEnabled(false);
     }
 
     @Override

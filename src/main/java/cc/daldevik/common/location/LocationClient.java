@@ -7,8 +7,8 @@ import android.os.Looper;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.f;
-import com.google.android.gms.location.h;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationServices;
 
 import cc.daldevik.common.BaseApplication;
 import cc.daldevik.common.PermissionHelper;
@@ -22,9 +22,9 @@ public class LocationClient
 {
     private static final String tag = LocationClient.class.getSimpleName();
 
-    com.google.android.gms.common.api.c_2 client;
+    com.google.android.gms.common.api.GoogleApiClient client;
 
-    private f locationCallback;
+    private LocationListener locationCallback;
 
     /**
      * This is the single-result mode used by requestLastLocation. It never sets locationCallback,
@@ -33,31 +33,31 @@ public class LocationClient
     private LocationClient(final ApiClient.Callback<Location> callback)
     {
         client = BaseApplication.buildGoogleApiClient(createConnectionCallbacks(callback), createConnectionFailedListener());
-        client.b();
+        client.connect();
     }
 
     public LocationClient(final LocationRequest request, final Looper looper, final ApiClient.Callback<Location> callback)
     {
         client = BaseApplication.buildGoogleApiClient(createUpdatesConnectionCallbacks(request, looper, callback), createConnectionFailedListener());
-        client.b();
+        client.connect();
     }
 
-    private com.google.android.gms.common.api.c_2.b_2 createConnectionCallbacks (final ApiClient.Callback<Location> callback)
+    private com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks createConnectionCallbacks (final ApiClient.Callback<Location> callback)
     {
-        return new com.google.android.gms.common.api.c_2.b_2() {
+        return new com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks() {
             @Override
-            public void a(Bundle bundle) {
+            public void onConnected(Bundle bundle) {
                 PermissionHelper.checkLocationPermission(new PermissionHelper.PermissionCallback() {
                     @Override
                     public void onGranted() throws SecurityException{
 
-                        Location location = h.b.a(client);
+                        Location location = LocationServices.FusedLocationApi.getLastLocation(client);
                         if (location == null) {
                             // No last known location, request a single high accuracy update
-                            h.b.a(client, LocationRequest.a().a(100).b(1),
-                                new f() {
+                            LocationServices.FusedLocationApi.requestLocationUpdates(client, LocationRequest.create().setPriority(100).setNumUpdates(1),
+                                new LocationListener() {
                                     @Override
-                                    public void a(Location locationResult) {
+                                    public void onLocationChanged(Location locationResult) {
                                         callback.onResult(locationResult);
                                     }
                                 });
@@ -71,52 +71,52 @@ public class LocationClient
             }
 
             @Override
-            public void a(int cause) {
+            public void onConnectionSuspended(int cause) {
 
             }
         };
     }
 
-    private com.google.android.gms.common.api.c_2.b_2 createUpdatesConnectionCallbacks(final LocationRequest request, final Looper looper, final ApiClient.Callback<Location> callback)
+    private com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks createUpdatesConnectionCallbacks(final LocationRequest request, final Looper looper, final ApiClient.Callback<Location> callback)
     {
-        return new com.google.android.gms.common.api.c_2.b_2() {
+        return new com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks() {
             @Override
-            public void a(Bundle bundle) {
+            public void onConnected(Bundle bundle) {
                 PermissionHelper.checkLocationPermission(new PermissionHelper.PermissionCallback() {
                     @Override
                     public void onGranted() throws SecurityException{
                         // This is kept in a field so stopUpdates can remove this same callback
                         // later. It stays null until permission is granted.
-                        locationCallback = new f() {
+                        locationCallback = new LocationListener() {
                             @Override
-                            public void a(Location location) {
+                            public void onLocationChanged(Location location) {
                                 callback.onResult(location);
                             }
                         };
-                        request.a(100);
+                        request.setPriority(100);
                         // A null looper selects the overload that takes none.
                         if (looper == null) {
-                            h.b.a(client, request, locationCallback);
+                            LocationServices.FusedLocationApi.requestLocationUpdates(client, request, locationCallback);
                         } else {
-                            h.b.a(client, request, locationCallback, looper);
+                            LocationServices.FusedLocationApi.requestLocationUpdates(client, request, locationCallback, looper);
                         }
                     }
                 });
             }
 
             @Override
-            public void a(int cause) {
+            public void onConnectionSuspended(int cause) {
 
             }
         };
     }
 
-    private com.google.android.gms.common.api.c_2.c_3 createConnectionFailedListener()
+    private com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener createConnectionFailedListener()
     {
 
-        return new com.google.android.gms.common.api.c_2.c_3() {
+        return new com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener() {
             @Override
-            public void a(ConnectionResult connectionResult) {
+            public void onConnectionFailed(ConnectionResult connectionResult) {
 
             }
         };
@@ -135,13 +135,13 @@ public class LocationClient
                 new Handler(looper).post(new Runnable() {
                     @Override
                     public void run() {
-                        if (client.d()) {
+                        if (client.isConnected()) {
                             if (locationCallback != null) {
-                                h.b.a(client, locationCallback).a();
+                                LocationServices.FusedLocationApi.removeLocationUpdates(client, locationCallback).await();
                             }
-                            client.c();
-                        } else if (client.e()) {
-                            client.c();
+                            client.disconnect();
+                        } else if (client.isConnecting()) {
+                            client.disconnect();
                         }
                         // This is reached in every branch, so the caller always gets a null result
                         // once teardown has run.

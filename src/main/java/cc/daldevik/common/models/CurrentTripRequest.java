@@ -3,13 +3,13 @@ package cc.daldevik.common.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.a.a.a_2;
-import com.google.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class CurrentTripRequest implements Parcelable {
 
-    @a_2
-    @c_2(a = "tripRequest")
+    @Expose
+    @SerializedName("tripRequest")
     private TripRequest tripRequest;
 
 

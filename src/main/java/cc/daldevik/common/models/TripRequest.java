@@ -3,7 +3,7 @@ package cc.daldevik.common.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -129,7 +129,7 @@ public class TripRequest implements Parcelable {
     private String limosRideReservationId;
     private String[] createdMessages;
 
-    @c_2(a = "TripRequestWebToken")
+    @SerializedName("TripRequestWebToken")
     private TripRequestWebToken TripRequestWebToken;
 
 

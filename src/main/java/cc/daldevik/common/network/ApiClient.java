@@ -4,10 +4,11 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import b.ab;
-import b.t;
-import b.w;
-import b.z;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import cc.daldevik.common.BaseApplication;
 import cc.daldevik.common.LoginPrefs;
@@ -15,17 +16,21 @@ import cc.daldevik.common.ResourceIds;
 import cc.daldevik.common.models.DriverLoginResponse;
 import cc.daldevik.common.models.PhoenixUser;
 
-import com.google.a.g;
-import com.google.a.j;
-import com.google.a.k;
-import com.google.a.l;
-import com.google.a.p;
-import com.google.a.q;
-import com.google.a.r;
-import com.google.a.s;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
-import d.c.o;
-import d.m;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -65,11 +70,11 @@ public class ApiClient {
 	 * The single Gson instance registers DateTypeAdapter for Date. getGson exposes it so other
 	 * parsing follows the same date rules.
 	 */
-	private static final com.google.a.f gson = new g().a(Date.class, new DateTypeAdapter()).a();
+	private static final Gson gson = new GsonBuilder().registerTypeAdapter(Date.class, new DateTypeAdapter()).create();
 
 	public interface DriverService {
-		@o(a = "Drivers/login")
-		d.b_2<DriverLoginResponse>  login(@d.c.a_2 PhoenixUser user);
+		@POST("Drivers/login")
+		Call<DriverLoginResponse>  login(@Body PhoenixUser user);
     }
 
 	/**
@@ -81,10 +86,10 @@ public class ApiClient {
     protected ApiClient() {}
 
 	protected static <T> T createService(Class<T> serviceClass, boolean authorize) {
-		return buildRetrofit(createClientBuilder(authorize)).a(serviceClass);
+		return buildRetrofit(createClientBuilder(authorize)).create(serviceClass);
 	}
 
-	public static com.google.a.f getGson() {
+	public static Gson getGson() {
 		return gson;
 	}
 
@@ -92,26 +97,26 @@ public class ApiClient {
 	 * Debug builds log full request and response bodies. If the pinned socket factory cannot be
 	 * built, the stack trace is printed and null is returned.
 	 */
-	protected static m buildRetrofit(w.a_2 builder) {
+	protected static Retrofit buildRetrofit(OkHttpClient.Builder builder) {
 		if (BaseApplication.isDebuggable()) {
-			b.b.a_2 loggingInterceptor = new b.b.a_2();
-			loggingInterceptor.a(b.b.a_2.a_3.BODY);
-			builder.a(loggingInterceptor);
+			HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+			loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+			builder.addInterceptor(loggingInterceptor);
 		}
-		m retrofit = null;
+		Retrofit retrofit = null;
 		try {
-			w httpClient = builder
-					.a(createPinnedSocketFactory())
-					.a(15, TimeUnit.SECONDS)
-					.c(15, TimeUnit.SECONDS)
-					.b(30, TimeUnit.SECONDS)
-					.a();
-			retrofit = new m.a_2()
-					.a(BaseApplication.getInstance().getBaseUrl())
-					.a(httpClient)
-					.a(d.b.a.a_2.a(gson))
-					.a(d.a.a.e_2.a())
-					.a();
+			OkHttpClient httpClient = builder
+					.sslSocketFactory(createPinnedSocketFactory())
+					.connectTimeout(15, TimeUnit.SECONDS)
+					.writeTimeout(15, TimeUnit.SECONDS)
+					.readTimeout(30, TimeUnit.SECONDS)
+					.build();
+			retrofit = new Retrofit.Builder()
+					.baseUrl(BaseApplication.getInstance().getBaseUrl())
+					.client(httpClient)
+					.addConverterFactory(GsonConverterFactory.create(gson))
+					.addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+					.build();
 		} catch (CertificateException | KeyManagementException | NoSuchAlgorithmException | IOException
 				| KeyStoreException e) {
 			e.printStackTrace();
@@ -123,11 +128,11 @@ public class ApiClient {
 	 * The connectivity check is always added. The token interceptor is added only when authorize
 	 * is true.
 	 */
-	protected static w.a_2 createClientBuilder(boolean authorize) {
-		w.a_2 httpClient = new w.a_2();
-		httpClient.a(new ConnectivityInterceptor());
+	protected static OkHttpClient.Builder createClientBuilder(boolean authorize) {
+		OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+		httpClient.addInterceptor(new ConnectivityInterceptor());
 		if (authorize)
-			httpClient.a(new AuthInterceptor());
+			httpClient.addInterceptor(new AuthInterceptor());
 		return httpClient;
 	}
 
@@ -174,20 +179,20 @@ public class ApiClient {
 	 * Raises NotLoggedInException before sending when no token is stored, and after any 401
 	 * response. The token goes into the Authorization header as is, with no scheme prefix.
 	 */
-	private static class AuthInterceptor implements t {
+	private static class AuthInterceptor implements Interceptor {
 
 		@Override
-		public ab a(t.a_2 chain) throws IOException {
-			z chainRequest = chain.a();
+		public Response intercept(Interceptor.Chain chain) throws IOException {
+			Request chainRequest = chain.request();
 
 			String accessToken = LoginPrefs.getDecryptedToken(BaseApplication.getInstance().getSecretKey());
 			if (accessToken == null)
 				throw new NotLoggedInException();
-			z request = chainRequest.e()
-					.b("Authorization", accessToken)
-					.a();
-			ab response = chain.a(request);
-            if (response.b() == 401)
+			Request request = chainRequest.newBuilder()
+					.addHeader("Authorization", accessToken)
+					.build();
+			Response response = chain.proceed(request);
+            if (response.code() == 401)
 			    throw new NotLoggedInException();
 			return response;
 		}
@@ -197,10 +202,10 @@ public class ApiClient {
 	 * Connecting networks count as online. Offline requests fail with "No internet connection",
 	 * which the error snackbar shows to the user.
 	 */
-	private static class ConnectivityInterceptor implements t {
+	private static class ConnectivityInterceptor implements Interceptor {
 
 		@Override
-		public ab a(t.a_2 chain) throws IOException {
+		public Response intercept(Interceptor.Chain chain) throws IOException {
 			ConnectivityManager cm = (ConnectivityManager) BaseApplication
 					.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
@@ -208,7 +213,7 @@ public class ApiClient {
 			if (!isConnected)
 				throw new IOException("No internet connection");
 
-			return chain.a(chain.a());
+			return chain.proceed(chain.request());
 		}
 	}
 
@@ -232,27 +237,22 @@ public class ApiClient {
 	 * synchronized because SimpleDateFormat is not thread-safe and one adapter serves the shared
 	 * Gson.
 	 */
-	public static class DateTypeAdapter implements k, s<Date> {
+	public static class DateTypeAdapter implements JsonDeserializer<Date>, JsonSerializer<Date> {
 
 		private final DateFormat dateFormat;
-
-		@Override
-		public Object b(l jsonElement, Type type, j jsonDeserializationContext) throws p {
-			return a(jsonElement, type, jsonDeserializationContext);
-		}
 
 		public DateTypeAdapter() {
 			dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US); // Quoted "Z" to indicate UTC, no timezone offset
 			dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 		}
 
-		@Override public synchronized l a(Date date, Type type, r jsonSerializationContext) {
-			return new q(dateFormat.format(date));
+		@Override public synchronized JsonElement serialize(Date date, Type type, JsonSerializationContext jsonSerializationContext) {
+			return new JsonPrimitive(dateFormat.format(date));
 		}
 
-		public synchronized Date a(l jsonElement, Type type, j jsonDeserializationContext) {
+		public synchronized Date deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext) {
 			try {
-				return dateFormat.parse(jsonElement.b());
+				return dateFormat.parse(jsonElement.getAsString());
 			} catch (ParseException e) {
 				// An unparseable date becomes the epoch instant, time 0, instead of failing the
 				// whole response.

@@ -11,20 +11,21 @@ import cc.daldevik.common.CommonUtils;
 import cc.daldevik.common.LoginPrefs;
 import cc.daldevik.common.ResourceIds;
 
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Dismisses the shared progress dialog first on both outcomes. Handling then splits between
  * handleResponse and the error path.
  */
-public abstract class RequestCallback<T> implements d_2<T> {
+public abstract class RequestCallback<T> implements Callback<T> {
 
 	private static final String TAG = RequestCallback.class.getSimpleName();
 
     private boolean showErrorDialog;
     private ApiClient.Callback<Throwable> errorCallback;
-    private ApiClient.Callback<l<T>> successCallback;
+    private ApiClient.Callback<Response<T>> successCallback;
     private boolean retryOnError;
     /**
      * Static, so all requests share one dialog. A second showProgress only replaces the message,
@@ -43,7 +44,7 @@ public abstract class RequestCallback<T> implements d_2<T> {
         return this;
     }
 
-    public RequestCallback<T> setSuccessCallback(ApiClient.Callback<l<T>> callback) {
+    public RequestCallback<T> setSuccessCallback(ApiClient.Callback<Response<T>> callback) {
         successCallback = callback;
         return this;
     }
@@ -71,9 +72,9 @@ public abstract class RequestCallback<T> implements d_2<T> {
     }
 
     @Override
-    public final void a(d.b_2<T> call, l<T> response) {
+    public final void onResponse(Call<T> call, Response<T> response) {
         dismissProgress();
-        if (response.c()) {
+        if (response.isSuccessful()) {
             handleResponse(response);
         } else {
             Activity activity = BaseApplication.getInstance().getCurrentActivity();
@@ -86,14 +87,14 @@ public abstract class RequestCallback<T> implements d_2<T> {
         }
     }
 
-    public void onResponseReceived(l<T> response) {
+    public void onResponseReceived(Response<T> response) {
         // Meant to be overridden
     }
 
-    abstract public void handleResponse(l<T> response);
+    abstract public void handleResponse(Response<T> response);
 
     @Override
-    public void a(final d.b_2<T> call, Throwable t) {
+    public void onFailure(final Call<T> call, Throwable t) {
         dismissProgress();
         if (t instanceof ApiClient.NotLoggedInException) {
             if (loginRetryPending) {
@@ -109,7 +110,7 @@ public abstract class RequestCallback<T> implements d_2<T> {
                         public void onResult(Object result) {
                             // Retried with this same callback, so its dialog, retry and error
                             // settings carry over.
-                            call.d().a(RequestCallback.this);
+                            call.clone().enqueue(RequestCallback.this);
                         }
                     });
                 else
@@ -131,23 +132,23 @@ public abstract class RequestCallback<T> implements d_2<T> {
         progressDialog = null;
     }
 
-    private void showErrorSnackbar(final d.b_2<T> call, Throwable t) {
+    private void showErrorSnackbar(final Call<T> call, Throwable t) {
         Activity activity = BaseApplication.getInstance().getCurrentActivity();
         if (activity != null) {
             // With retry enabled, the snackbar stays until the user acts and offers Retry with
             // this same callback. Otherwise it disappears after the long duration.
             int duration = retryOnError ? Snackbar.LENGTH_INDEFINITE : Snackbar.LENGTH_LONG;
-            Snackbar snackbar = Snackbar.a(activity.findViewById(android.R.id.content),
+            Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content),
                     t.getMessage(), duration);
             if (retryOnError) {
-                snackbar.a("Retry", new View.OnClickListener() {
+                snackbar.setAction("Retry", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        call.d().a(RequestCallback.this);
+                        call.clone().enqueue(RequestCallback.this);
                     }
                 });
             }
-            snackbar.a();
+            snackbar.show();
         }
     }
 }

@@ -9,14 +9,14 @@ import cc.daldevik.common.ResourceIds;
 import cc.daldevik.common.models.TripRequest;
 
 import com.google.android.gms.maps.MapView;
-import com.google.android.gms.maps.c_2;
-import com.google.android.gms.maps.f;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
 /**
  * Holds a trip row's views plus its map state. trip, map, the markers, mapCallback and mapReady
  * are public and start as null or false, to be filled by whoever binds the row.
  */
-public class TripViewHolder extends RecyclerView.u {
+public class TripViewHolder extends RecyclerView.ViewHolder {
     public final View itemView;
 
     public final TextView idView;
@@ -30,12 +30,12 @@ public class TripViewHolder extends RecyclerView.u {
 
     public TripRequest trip;
 
-    public c_2 map;
+    public GoogleMap map;
 
-    public com.google.android.gms.maps.model.c_2 pickupMarker;
-    public com.google.android.gms.maps.model.c_2 dropoffMarker;
+    public com.google.android.gms.maps.model.Marker pickupMarker;
+    public com.google.android.gms.maps.model.Marker dropoffMarker;
 
-    public f mapCallback;
+    public OnMapReadyCallback mapCallback;
     public boolean mapReady;
 
 

@@ -1,7 +1,7 @@
 package cc.daldevik.icarsdriver.activity;
 
 import android.os.Bundle;
-import android.support.v7.a.d_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,7 +17,7 @@ import cc.daldevik.icarsdriver.api.DriverService;
  * Changes the driver's password. The current password is checked first, then the two new entries
  * are compared.
  */
-public class ChangePasswordActivity extends d_2 {
+public class ChangePasswordActivity extends AppCompatActivity {
 
     private EditText newPasswordField, confirmPasswordField, currentPasswordField;
     private View saveButton;

@@ -1,6 +1,6 @@
 package cc.daldevik.icarsdriver.activity;
 
-import b.ac;
+import okhttp3.ResponseBody;
 
 import cc.daldevik.common.activity.EditProfileActivity;
 import cc.daldevik.common.models.Driver;
@@ -29,9 +29,9 @@ public class DriverEditProfileActivity extends EditProfileActivity {
                 // closes after both calls return, or after the save alone when the photo is
                 // unchanged.
                 if (photoChanged) {
-                    DriverService.uploadProfileImage(photoBitmap, new ApiClient.Callback<ac>() {
+                    DriverService.uploadProfileImage(photoBitmap, new ApiClient.Callback<ResponseBody>() {
                         @Override
-                        public void onResult(ac result) {
+                        public void onResult(ResponseBody result) {
                             finish();
                         }
                     });

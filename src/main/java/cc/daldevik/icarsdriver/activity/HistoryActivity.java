@@ -1,7 +1,7 @@
 package cc.daldevik.icarsdriver.activity;
 
 import android.os.Bundle;
-import android.support.v7.a.d_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -12,7 +12,7 @@ import cc.daldevik.icarsdriver.R;
 /**
  * Shows the trip history list full-screen in a FrameLayout built in code.
  */
-public class HistoryActivity extends d_2 implements TripRequestListFragment.OnTripRequestSelectedListener {
+public class HistoryActivity extends AppCompatActivity implements TripRequestListFragment.OnTripRequestSelectedListener {
 
     private TripRequestListFragment contentFragment;
 
@@ -29,10 +29,10 @@ public class HistoryActivity extends d_2 implements TripRequestListFragment.OnTr
         // reused instead of a second one being stacked on top.
         if (savedInstanceState == null) {
             contentFragment = TripRequestListFragment.newInstance(2);
-            e()
-                    .a()
-                    .a(R.id.content, contentFragment)
-                    .b();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.content, contentFragment)
+                    .commit();
         }
     }
 

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.a.d_2;
+import android.support.v7.app.AppCompatActivity;
 import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,7 +25,7 @@ import cc.daldevik.icarsdriver.api.DriverService;
 /**
  * Driver login screen. Back sends the app to the background instead of leaving the screen.
  */
-public class LoginActivity extends d_2 {
+public class LoginActivity extends AppCompatActivity {
 
     private final static String TAG = LoginActivity.class.getSimpleName();
     private EditText emailField;

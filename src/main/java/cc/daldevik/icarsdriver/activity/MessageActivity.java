@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.ac;
+import okhttp3.ResponseBody;
 
 import cc.daldevik.common.CommonUtils;
 import cc.daldevik.common.activity.AuthActivity;
@@ -81,9 +81,9 @@ public class MessageActivity extends AuthActivity {
                 public void onClick(View v) {
                     // The list reload and the message popup both wait for the server to confirm
                     // the read.
-                    DriverService.markMessageRead(message.getId(), new ApiClient.Callback<ac>() {
+                    DriverService.markMessageRead(message.getId(), new ApiClient.Callback<ResponseBody>() {
                         @Override
-                        public void onResult(ac result) {
+                        public void onResult(ResponseBody result) {
                             loadMessages();
                             CommonUtils.showMessage(MessageActivity.this, message.getBody());
                         }

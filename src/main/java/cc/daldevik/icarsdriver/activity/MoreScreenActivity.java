@@ -25,9 +25,9 @@ public class MoreScreenActivity extends BaseDriverActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more_screen);
-        android.support.v7.a.a_2 actionBar = f();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         currentPassengerView = (TextView) findViewById(R.id.currentPassenger);
         contactPassengerView = (TextView) findViewById(R.id.contactPassenger);

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.ac;
+import okhttp3.ResponseBody;
 
 import cc.daldevik.common.CommonUtils;
 import cc.daldevik.common.LoginPrefs;
@@ -112,9 +112,9 @@ public class ProfileActivity extends BaseDriverActivity {
             public void onClick(View v) {
                 // Services are stopped before navigation, so the home screen is opened only after
                 // they report back.
-                DriverService.stopServices(new ApiClient.Callback<ac>() {
+                DriverService.stopServices(new ApiClient.Callback<ResponseBody>() {
                     @Override
-                    public void onResult(ac result) {
+                    public void onResult(ResponseBody result) {
                         Intent intent = new Intent(ProfileActivity.this, HomeScreenActivity.class);
                         // NEW_TASK with CLEAR_TASK empties the back stack, so Back cannot return
                         // to signed-in screens after sign-out.

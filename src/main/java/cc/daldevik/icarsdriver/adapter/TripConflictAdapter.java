@@ -88,12 +88,12 @@ public class TripConflictAdapter extends RecyclerView.Adapter<TripViewHolder> {
         holder.contentView.setText(address.toString());
         holder.fareView.setText(formattedTime);
         holder.airportIcon.setVisibility(trip.getAirportPickup() ? View.VISIBLE : View.GONE);
-        holder.view.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The listener is notified before the row is marked selected.
                 notifyTripClicked(holder);
-                holder.view.setSelected(true);
+                holder.itemView.setSelected(true);
             }
         });
 
@@ -132,7 +132,7 @@ public class TripConflictAdapter extends RecyclerView.Adapter<TripViewHolder> {
 
     private void notifyTripClicked(TripViewHolder holder) {
         if (listener != null) {
-            listener.onTripClicked(holder.trip, holder.view);
+            listener.onTripClicked(holder.trip, holder.itemView);
         }
     }
 

@@ -15,11 +15,12 @@ import android.location.Location;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
-import android.support.v4.b.i;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Base64;
 import android.util.Log;
 
-import b.ac;
+import okhttp3.ResponseBody;
 
 import cc.daldevik.common.BaseApplication;
 import cc.daldevik.common.CommonUtils;
@@ -60,12 +61,22 @@ import cc.daldevik.icarsdriver.TripMeterService;
 import cc.daldevik.icarsdriver.activity.HomeScreenActivity;
 import cc.daldevik.icarsdriver.activity.TripRequestDetailActivity;
 
-import d.c.o;
-import d.c.p;
-import d.c.s;
-import d.c.t;
-import d.l;
-import d.m;
+import com.pusher.client.Pusher;
+import com.pusher.client.channel.Channel;
+import com.pusher.client.channel.ChannelEventListener;
+import com.pusher.client.connection.ConnectionEventListener;
+import com.pusher.client.connection.ConnectionState;
+import com.pusher.client.connection.ConnectionStateChange;
+
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -86,26 +97,26 @@ public class DriverService extends ApiClient {
     /**
      * Set once, on the first CONNECTED state change, and not reset in this class.
      */
-    private static com.b.a.a.a_2 pusherChannel;
+    private static Channel pusherChannel;
     /**
      * Created on the first connectPusherChannel call and reused on every later call.
      */
-    private static com.b.a.b.b_2 pusherListener;
+    private static ConnectionEventListener pusherListener;
 
     /**
      * Passes only the payload to onEvent, dropping the channel and event names. The method is
      * final so subclasses cannot override it.
      */
-    private static abstract class PusherEventListener implements com.b.a.a.b_2 {
+    private static abstract class PusherEventListener implements ChannelEventListener {
         @Override
-        public final void a(String channelName, String eventName, String data) {
+        public final void onEvent(String channelName, String eventName, String data) {
             onEvent(data);
         }
 
         public abstract void onEvent(String data);
 
         @Override
-        public void b(String channelName) {
+        public void onSubscriptionSucceeded(String channelName) {
             Log.d(TAG, "Subscribed to " + channelName);
         }
     }
@@ -113,11 +124,11 @@ public class DriverService extends ApiClient {
     static final SessionApi sessionApi = createService(SessionApi.class, true);
 
     public interface SessionApi {
-        @p(a = "Drivers/enterVehicle")
-        d.b_2<Vehicle> enterVehicle(@d.c.a_2 Vehicle vehicle);
+        @PUT("Drivers/enterVehicle")
+        Call<Vehicle> enterVehicle(@Body Vehicle vehicle);
 
-        @o(a = "Drivers/logout")
-        d.b_2<ac> logout();
+        @POST("Drivers/logout")
+        Call<ResponseBody> logout();
     }
 
     static final ApiService apiService = createApiService();
@@ -126,117 +137,117 @@ public class DriverService extends ApiClient {
      * Yields null when buildRetrofit returns null.
      */
     private static ApiService createApiService() {
-        m retrofit = buildRetrofit(createClientBuilder(true));
-        return retrofit == null ? null : retrofit.a(ApiService.class);
+        Retrofit retrofit = buildRetrofit(createClientBuilder(true));
+        return retrofit == null ? null : retrofit.create(ApiService.class);
     }
 
     public interface ApiService {
-        @d.c.f(a = "Utils/getAboutContentForPlatform")
-        d.b_2<AboutContent> getAboutContent(@t(a = "platform") String platform);
+        @GET("Utils/getAboutContentForPlatform")
+        Call<AboutContent> getAboutContent(@Query("platform") String platform);
 
-        @d.c.f(a = "TripRequests/{id}")
-        d.b_2<TripRequest> getTrip(@s(a = "id") String id);
+        @GET("TripRequests/{id}")
+        Call<TripRequest> getTrip(@Path("id") String id);
 
-        @d.c.f(a = "TripRequests/getPastTripRequests")
-        d.b_2<List<TripRequest>> getPastTrips(@t(a = "page") Integer page);
+        @GET("TripRequests/getPastTripRequests")
+        Call<List<TripRequest>> getPastTrips(@Query("page") Integer page);
 
-        @p(a = "TripRequests/cancelNew")
-        d.b_2<TripRequest> cancelNewTrip(@t(a = "id") String tripRequestId, @t(a = "reason") String reason);
+        @PUT("TripRequests/cancelNew")
+        Call<TripRequest> cancelNewTrip(@Query("id") String tripRequestId, @Query("reason") String reason);
 
-        @p(a = "TripRequests/accept")
-        d.b_2<AcceptTripRequestResponse> acceptTrip(@t(a = "id") String tripRequestId);
+        @PUT("TripRequests/accept")
+        Call<AcceptTripRequestResponse> acceptTrip(@Query("id") String tripRequestId);
 
-        @o(a = "TripRequests/driverConfirmedFutureTripStart")
-        d.b_2<ac> confirmFutureTrip(@t(a = "id") String id);
+        @POST("TripRequests/driverConfirmedFutureTripStart")
+        Call<ResponseBody> confirmFutureTrip(@Query("id") String id);
 
-        @p(a = "TripRequests/atPickupPoint")
-        d.b_2<ac> arriveAtPickup(@t(a = "id") String id);
+        @PUT("TripRequests/atPickupPoint")
+        Call<ResponseBody> arriveAtPickup(@Query("id") String id);
 
         /**
          * startLocation and endLocation carry a JSON array of [longitude, latitude].
          */
-        @p(a = "TripRequests/startTrip")
-        d.b_2<TripRequest> startTrip(@t(a = "id") String id, @t(a = "startLocation") String coordinates);
+        @PUT("TripRequests/startTrip")
+        Call<TripRequest> startTrip(@Query("id") String id, @Query("startLocation") String coordinates);
 
-        @p(a = "TripRequests/atDestination")
-        d.b_2<TripRequest> arriveAtDestination(@t(a = "id") String id, @t(a = "endLocation") String coordinates);
+        @PUT("TripRequests/atDestination")
+        Call<TripRequest> arriveAtDestination(@Query("id") String id, @Query("endLocation") String coordinates);
 
-        @d.c.f(a = "TripRequests/availablePreFutureForDriver")
-        d.b_2<List<TripRequest>> getAvailableTrips();
+        @GET("TripRequests/availablePreFutureForDriver")
+        Call<List<TripRequest>> getAvailableTrips();
 
-        @d.c.f(a = "TripRequests/claimedFutureTripRequests")
-        d.b_2<List<TripRequest>> getClaimedFutureTrips();
+        @GET("TripRequests/claimedFutureTripRequests")
+        Call<List<TripRequest>> getClaimedFutureTrips();
 
-        @d.c.f(a = "TripRequests/availability")
-        d.b_2<TripAvailabilityResponse> getAvailability(@t(a = "id") String tripRequestId);
+        @GET("TripRequests/availability")
+        Call<TripAvailabilityResponse> getAvailability(@Query("id") String tripRequestId);
 
-        @o(a = "geo")
-        d.b_2<ac> postGeo(@d.c.a_2 GeoServer geo);
+        @POST("geo")
+        Call<ResponseBody> postGeo(@Body GeoServer geo);
 
-        @p(a = "Drivers/{id}")
-        d.b_2<Driver> updateDriver(@s(a = "id") String driverId, @d.c.a_2 Driver driver);
+        @PUT("Drivers/{id}")
+        Call<Driver> updateDriver(@Path("id") String driverId, @Body Driver driver);
 
-        @d.c.f(a = "GeoHelpers/calculateETABetweenGeoPoints")
-        d.b_2<ETAResponse> getEtaBetweenPoints(@t(a = "pointA") String pointA, @t(a = "pointB") String pointB);
+        @GET("GeoHelpers/calculateETABetweenGeoPoints")
+        Call<ETAResponse> getEtaBetweenPoints(@Query("pointA") String pointA, @Query("pointB") String pointB);
 
         /**
          * POST creates the meter in createTripMeter. PUT below updates it in finalizeTrip.
          */
-        @o(a = "Drivers/{id}/TripRequest/{fk}/Meter")
-        d.b_2<TripMeter> postTripMeter(@s(a = "id") String driverId, @s(a = "fk") String tripRequestId,
-                @d.c.a_2 TripMeter tripMeter);
+        @POST("Drivers/{id}/TripRequest/{fk}/Meter")
+        Call<TripMeter> postTripMeter(@Path("id") String driverId, @Path("fk") String tripRequestId,
+                @Body TripMeter tripMeter);
 
-        @p(a = "Drivers/{id}/TripRequest/{fk}/Meter")
-        d.b_2<TripMeter> updateTripMeter(@s(a = "id") String driverId, @s(a = "fk") String tripRequestId,
-                @d.c.a_2 TripMeter tripMeter);
+        @PUT("Drivers/{id}/TripRequest/{fk}/Meter")
+        Call<TripMeter> updateTripMeter(@Path("id") String driverId, @Path("fk") String tripRequestId,
+                @Body TripMeter tripMeter);
 
-        @o(a = "Drivers/{id}/TripRequest/{fk}/FinalizeMeter")
-        d.b_2<ac> finalizeMeter(@s(a = "id") String driverID, @s(a = "fk") String tripRequestId);
+        @POST("Drivers/{id}/TripRequest/{fk}/FinalizeMeter")
+        Call<ResponseBody> finalizeMeter(@Path("id") String driverID, @Path("fk") String tripRequestId);
 
-        @d.c.f(a = "Drivers/getWeeklyBillingData")
-        d.b_2<BillingData> getWeeklyBilling(@t(a = "skipBack") int skipBack);
+        @GET("Drivers/getWeeklyBillingData")
+        Call<BillingData> getWeeklyBilling(@Query("skipBack") int skipBack);
 
-        @d.c.f(a = "Drivers/getTips")
-        d.b_2<TipResponse> getTips();
+        @GET("Drivers/getTips")
+        Call<TipResponse> getTips();
 
-        @o(a = "Drivers/withdrawTips")
-        d.b_2<ac> withdrawTips();
+        @POST("Drivers/withdrawTips")
+        Call<ResponseBody> withdrawTips();
 
-        @p(a = "TripRequests/issue/flag")
-        d.b_2<ac> flagTripIssue(@t(a = "tripRequestId") String tripRequestId,
-                @t(a = "category") String category, @t(a = "note") String note);
+        @PUT("TripRequests/issue/flag")
+        Call<ResponseBody> flagTripIssue(@Query("tripRequestId") String tripRequestId,
+                @Query("category") String category, @Query("note") String note);
 
-        @d.c.f(a = "Drivers/getNotifications")
-        d.b_2<List<DriverMessage>> getDriverMessages(@t(a = "driverId") String driverId,
-                @t(a = "notificationType") String messages);
+        @GET("Drivers/getNotifications")
+        Call<List<DriverMessage>> getDriverMessages(@Query("driverId") String driverId,
+                @Query("notificationType") String messages);
 
-        @o(a = "DriverMessages/markAsRead")
-        d.b_2<ac> markAsRead(@t(a = "driverMessageId") String messageId);
+        @POST("DriverMessages/markAsRead")
+        Call<ResponseBody> markAsRead(@Query("driverMessageId") String messageId);
 
-        @d.c.f(a = "Drivers/countNotifications")
-        d.b_2<NotificationCount> countNotifications();
+        @GET("Drivers/countNotifications")
+        Call<NotificationCount> countNotifications();
 
-        @d.c.f(a = "TripRequests/{id}/TripMeter")
-        d.b_2<TripMeter> getTripMeter(@s(a = "id") String tripRequestId);
+        @GET("TripRequests/{id}/TripMeter")
+        Call<TripMeter> getTripMeter(@Path("id") String tripRequestId);
 
-        @d.c.f(a = "Drivers/contactPassenger")
-        d.b_2<ContactResponse> contactPassenger(@t(a = "canPlaceCall") Boolean canPlaceCall,
-                @t(a = "tripRequestId") String tripRequestId);
+        @GET("Drivers/contactPassenger")
+        Call<ContactResponse> contactPassenger(@Query("canPlaceCall") Boolean canPlaceCall,
+                @Query("tripRequestId") String tripRequestId);
 
-        @d.c.f(a = "Drivers/contactTransportProvider")
-        d.b_2<ContactResponse> contactTransportProvider(@t(a = "canPlaceCall") Boolean canPlaceCall);
+        @GET("Drivers/contactTransportProvider")
+        Call<ContactResponse> contactTransportProvider(@Query("canPlaceCall") Boolean canPlaceCall);
 
-        @p(a = "Drivers/didDeclineTripRequest")
-        d.b_2<Driver> declineTrip();
+        @PUT("Drivers/didDeclineTripRequest")
+        Call<Driver> declineTrip();
 
-        @d.c.f(a = "Drivers/getTripRequestConflicts")
-        d.b_2<List<List<TripRequest>>> getTripConflicts();
+        @GET("Drivers/getTripRequestConflicts")
+        Call<List<List<TripRequest>>> getTripConflicts();
 
-        @o(a = "Drivers/saveProfileImage")
-        d.b_2<ac> saveProfileImage(@d.c.a_2 ProfileImageUpdate update);
+        @POST("Drivers/saveProfileImage")
+        Call<ResponseBody> saveProfileImage(@Body ProfileImageUpdate update);
 
-        @p(a = "TripRequests/updateEta")
-        d.b_2<ac> updateEta(@d.c.a_2 LocationUpdate locationUpdate);
+        @PUT("TripRequests/updateEta")
+        Call<ResponseBody> updateEta(@Body LocationUpdate locationUpdate);
     }
 
     /**
@@ -256,20 +267,20 @@ public class DriverService extends ApiClient {
                         BackgroundService.stopServiceAndWait(TripMeterService.class, new Callback<Void>() {
                             @Override
                             public void onResult(Void result) {
-                                d.b_2<DriverLoginResponse> call =
+                                Call<DriverLoginResponse> call =
                                         driverService.login(new PhoenixUser(email, password));
-                                call.a(new RequestCallback<DriverLoginResponse>() {
+                                call.enqueue(new RequestCallback<DriverLoginResponse>() {
                                     @Override
-                                    public void handleResponse(l<DriverLoginResponse> response) {
+                                    public void handleResponse(Response<DriverLoginResponse> response) {
                                         LoginPrefs.saveEncryptedEmail(BaseApplication.getInstance().getSecretKey(),
                                                 email);
                                         LoginPrefs.saveEncryptedPassword(BaseApplication.getInstance().getSecretKey(),
                                                 password);
-                                        DriverService.handleLoginResponse(response.d(), location, callback);
+                                        handleLoginResponse(response.body(), location, callback);
                                     }
-                                }.setSuccessCallback(new Callback<l<DriverLoginResponse>>() {
+                                }.setSuccessCallback(new Callback<Response<DriverLoginResponse>>() {
                                     @Override
-                                    public void onResult(l<DriverLoginResponse> result) {
+                                    public void onResult(Response<DriverLoginResponse> result) {
                                         BaseApplication.getInstance().resetSession();
                                     }
                                 }).withErrorDialog().showProgress(
@@ -336,19 +347,19 @@ public class DriverService extends ApiClient {
      * the session otherwise.
      */
     public static void loginWithPhoenixUser(final Location location, final Callback<Driver> callback) {
-        final d.b_2<DriverLoginResponse> call =
+        final Call<DriverLoginResponse> call =
                 driverService.login(new PhoenixUser(
                         LoginPrefs.getDecryptedEmail(BaseApplication.getInstance().getSecretKey()),
                         LoginPrefs.getDecryptedPassword(BaseApplication.getInstance().getSecretKey())));
-        call.a(new RequestCallback<DriverLoginResponse>() {
+        call.enqueue(new RequestCallback<DriverLoginResponse>() {
             @Override
-            public void handleResponse(l<DriverLoginResponse> response) {
-                final DriverLoginResponse loginResponse = response.d();
+            public void handleResponse(Response<DriverLoginResponse> response) {
+                final DriverLoginResponse loginResponse = response.body();
                 handleLoginResponse(loginResponse, location, callback);
             }
-        }.setSuccessCallback(new Callback<l<DriverLoginResponse>>() {
+        }.setSuccessCallback(new Callback<Response<DriverLoginResponse>>() {
             @Override
-            public void onResult(l<DriverLoginResponse> response) {
+            public void onResult(Response<DriverLoginResponse> response) {
                 DriverLoginResponse loginResponse = LoginPrefs.getLoginResponse();
                 if (loginResponse != null) {
                     callback.onResult(loginResponse.getUser());
@@ -366,10 +377,10 @@ public class DriverService extends ApiClient {
      */
     public static void connectPusherChannel(final DriverLoginResponse loginResponse,
             final Callback<Void> callback) {
-        com.b.a.b.c_2 state = pusherClient.a().b();
+        ConnectionState state = pusherClient.getConnection().getState();
         createPinnedSocketFactory();
 
-        if (com.b.a.b.c_2.CONNECTED.equals(state) || com.b.a.b.c_2.CONNECTING.equals(state)) {
+        if (ConnectionState.CONNECTED.equals(state) || ConnectionState.CONNECTING.equals(state)) {
             callback.onResult(null);
             return;
         }
@@ -379,12 +390,12 @@ public class DriverService extends ApiClient {
                 loginResponse.getUser().getId());
 
         if (pusherListener != null) {
-            pusherClient.a().b(com.b.a.b.c_2.ALL, pusherListener);
+            pusherClient.getConnection().unbind(ConnectionState.ALL, pusherListener);
         } else {
             pusherListener = new PusherConnectionListener(channel);
         }
 
-        pusherClient.a(pusherListener, com.b.a.b.c_2.ALL);
+        pusherClient.connect(pusherListener, ConnectionState.ALL);
         callback.onResult(null);
     }
 
@@ -394,14 +405,14 @@ public class DriverService extends ApiClient {
      */
     public static void createPinnedSocketFactory() {
         Intent reconnectIntent = new Intent(ACTION_PUSHER_CONNECTION);
-        i.a(BaseApplication.getAppContext()).a(reconnectIntent);
+        LocalBroadcastManager.getInstance(BaseApplication.getAppContext()).sendBroadcast(reconnectIntent);
     }
 
     /**
      * Binds the trip events the first time the state becomes CONNECTED. The pusherChannel null
      * check stops them from being bound again on later reconnects.
      */
-    private static class PusherConnectionListener implements com.b.a.b.b_2 {
+    private static class PusherConnectionListener implements ConnectionEventListener {
         private final String channelName;
 
         public PusherConnectionListener(String channel) {
@@ -409,15 +420,15 @@ public class DriverService extends ApiClient {
         }
 
         @Override
-        public void a(com.b.a.b.d_2 change) {
+        public void onConnectionStateChange(ConnectionStateChange change) {
             createPinnedSocketFactory();
-            if (change.a().equals(com.b.a.b.c_2.CONNECTED) && pusherChannel == null) {
-                pusherChannel = pusherClient.a(channelName);
+            if (change.getCurrentState().equals(ConnectionState.CONNECTED) && pusherChannel == null) {
+                pusherChannel = pusherClient.subscribe(channelName);
 
                 // Ignored while a trip is current. A push naming this driver is a trip already
                 // assigned to them and is started directly. Any other trip is queued only if the
                 // server still reports it as available.
-                pusherChannel.a("new_request", new PusherEventListener() {
+                pusherChannel.bind("new_request", new PusherEventListener() {
                     @Override
                     public void onEvent(String data) {
                         Log.d(TAG, "New Trip Request Push: " + data);
@@ -457,7 +468,7 @@ public class DriverService extends ApiClient {
 
                 // Acts only when the cancelled id matches the current trip. The current trip is
                 // not cleared here.
-                pusherChannel.a("cancel_request", new PusherEventListener() {
+                pusherChannel.bind("cancel_request", new PusherEventListener() {
                     @Override
                     public void onEvent(String data) {
                         Log.d(TAG, "Cancel Trip Request Push: " + data);
@@ -485,7 +496,7 @@ public class DriverService extends ApiClient {
                 });
 
                 // Status changes are only logged.
-                pusherChannel.a("change_status", new PusherEventListener() {
+                pusherChannel.bind("change_status", new PusherEventListener() {
                     @Override
                     public void onEvent(String data) {
                         Log.d(TAG, "Change Status Push: " + data);
@@ -495,17 +506,17 @@ public class DriverService extends ApiClient {
         }
 
         @Override
-        public void a(String message, String code, Exception e) {
+        public void onError(String message, String code, Exception e) {
             createPinnedSocketFactory();
         }
     }
 
     private static PusherCancel parseCancelPush(String data) {
-        return getGson().a(data, PusherCancel.class);
+        return getGson().fromJson(data, PusherCancel.class);
     }
 
     private static PusherTrip parseTripPush(String data) {
-        return getGson().a(data, PusherTrip.class);
+        return getGson().fromJson(data, PusherTrip.class);
     }
 
     /**
@@ -568,7 +579,7 @@ public class DriverService extends ApiClient {
         Notification.Builder notificationBuilder = new Notification.Builder(application);
         // setColor exists only from Lollipop on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            int accent = android.support.v4.b.a_2.b(BaseApplication.getAppContext(), R.color.colorPrimary);
+            int accent = ContextCompat.getColor(BaseApplication.getAppContext(), R.color.colorPrimary);
             notificationBuilder.setColor(accent);
         }
         notificationBuilder.setContentTitle(application.getString(R.string.confirm_future_pickup_message))
@@ -588,7 +599,7 @@ public class DriverService extends ApiClient {
      * completes. The driver channel is released right after sending, without waiting for the
      * response.
      */
-    public static void stopServices(final Callback<ac> callback) {
+    public static void stopServices(final Callback<ResponseBody> callback) {
         final Activity activity = BaseApplication.getInstance().getCurrentActivity();
         final ProgressDialog progressDialog;
         if (activity != null) {
@@ -609,18 +620,18 @@ public class DriverService extends ApiClient {
                             public void onResult(Void result) {
                                 final DriverLoginResponse loginResponse = LoginPrefs.getLoginResponse();
                                 if (loginResponse != null) {
-                                    d.b_2<ac> call = sessionApi.logout();
-                                    call.a(new RequestCallback<ac>() {
+                                    Call<ResponseBody> call = sessionApi.logout();
+                                    call.enqueue(new RequestCallback<ResponseBody>() {
                                         @Override
-                                        public void handleResponse(l<ac> response) {
-                                            logoutCleanup(callback, response.d());
+                                        public void handleResponse(Response<ResponseBody> response) {
+                                            logoutCleanup(callback, response.body());
                                         }
                                     }.withErrorDialog().showProgress(
                                             BaseApplication.getAppContext().getString(R.string.logging_out)));
 
                                     String channel = String.format(BaseApplication.getInstance().getString(R.string.driver_channel),
                                             loginResponse.getUser().getId());
-                                    pusherClient.b(channel);
+                                    pusherClient.unsubscribe(channel);
                                 } else {
                                     logoutCleanup(callback, null);
                                 }
@@ -638,8 +649,8 @@ public class DriverService extends ApiClient {
      * The response is null when there was no stored login. The vehicle is cleared separately from
      * the session.
      */
-    private static void logoutCleanup(Callback<ac> callback, ac response) {
-        pusherClient.b();
+    private static void logoutCleanup(Callback<ResponseBody> callback, ResponseBody response) {
+        pusherClient.disconnect();
         LoginPrefs.clearSession();
         LoginPrefs.saveSelectedVehicle(null);
         callback.onResult(response);
@@ -667,17 +678,17 @@ public class DriverService extends ApiClient {
             public void onResult(String driverId) {
                 Vehicle vehicle = new Vehicle();
                 vehicle.setId(vehicleId);
-                d.b_2<Vehicle> call = sessionApi.enterVehicle(vehicle);
-                call.a(new RequestCallback<Vehicle>() {
+                Call<Vehicle> call = sessionApi.enterVehicle(vehicle);
+                call.enqueue(new RequestCallback<Vehicle>() {
                     @Override
-                    public void handleResponse(final l<Vehicle> result) {
-                        LoginPrefs.saveSelectedVehicle(result.d());
+                    public void handleResponse(final Response<Vehicle> result) {
+                        LoginPrefs.saveSelectedVehicle(result.body());
                         restartServicesAndLogin(LoginPrefs.getDecryptedEmail(BaseApplication.getInstance().getSecretKey()),
                                 LoginPrefs.getDecryptedPassword(BaseApplication.getInstance().getSecretKey()),
                                 location, new Callback<Driver>() {
                             @Override
                             public void onResult(Driver result1) {
-                                callback.onResult(result.d());
+                                callback.onResult(result.body());
                             }
                         });
                     }
@@ -693,7 +704,7 @@ public class DriverService extends ApiClient {
     public static final Runnable idleRunnable = new Runnable() {
         @Override
         public void run() {
-            DriverService.setAvailable(new Callback<Driver>() {
+            setAvailable(new Callback<Driver>() {
                 @Override
                 public void onResult(Driver result) {
                 }
@@ -711,7 +722,7 @@ public class DriverService extends ApiClient {
      * Built during class initialization from BaseApplication's instance, so the application must
      * exist before DriverService is first used.
      */
-    public static final com.b.a.b_2 pusherClient = new com.b.a.b_2(BaseApplication.getInstance().getPusherKey());
+    public static final Pusher pusherClient = new Pusher(BaseApplication.getInstance().getPusherKey(), BaseApplication.getInstance().getPusherOptions());
 
     /**
      * Any pending break timer is cancelled only after the server has accepted the status.
@@ -785,12 +796,12 @@ public class DriverService extends ApiClient {
             public void onResult(String driverId) {
                 String message = String.format(BaseApplication.getAppContext()
                         .getString(R.string.setting), driver.getDriverStatus().toLowerCase());
-                d.b_2<Driver> call = apiService.updateDriver(driverId, driver);
+                Call<Driver> call = apiService.updateDriver(driverId, driver);
                 RequestCallback<Driver> requestCallback = new RequestCallback<Driver>() {
                     @Override
-                    public void handleResponse(l<Driver> response) {
+                    public void handleResponse(Response<Driver> response) {
                         DriverLoginResponse loginResponse = LoginPrefs.getLoginResponse();
-                        final Driver updatedDriver = response.d();
+                        final Driver updatedDriver = response.body();
                         if (loginResponse != null) {
                             loginResponse.setUser(updatedDriver);
                             LoginPrefs.saveResponse(loginResponse);
@@ -804,7 +815,7 @@ public class DriverService extends ApiClient {
                     }
                 };
 
-                call.a(requestCallback.withErrorDialog().showProgress(message));
+                call.enqueue(requestCallback.withErrorDialog().showProgress(message));
             }
         });
     }
@@ -818,15 +829,15 @@ public class DriverService extends ApiClient {
             @Override
             public void onResult(String driverId) {
                 GeoServer geoServer = new GeoServer(location, driverId);
-                d.b_2<ac> call = apiService.postGeo(geoServer);
-                call.a(new d.d_2<ac>() {
+                Call<ResponseBody> call = apiService.postGeo(geoServer);
+                call.enqueue(new retrofit2.Callback<ResponseBody>() {
                     @Override
-                    public void a(d.b_2<ac> call, l<ac> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         callback.onResult(null);
                     }
 
                     @Override
-                    public void a(d.b_2<ac> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         callback.onResult(null);
                     }
                 });
@@ -842,21 +853,21 @@ public class DriverService extends ApiClient {
         withDriverId(new Callback<String>() {
             @Override
             public void onResult(String driverId) {
-                d.b_2<AcceptTripRequestResponse> call = apiService.acceptTrip(tripRequest.getId());
+                Call<AcceptTripRequestResponse> call = apiService.acceptTrip(tripRequest.getId());
                 RequestCallback<AcceptTripRequestResponse> requestCallback =
                         new RequestCallback<AcceptTripRequestResponse>() {
                     @Override
-                    public void handleResponse(l<AcceptTripRequestResponse> response) {
-                        TripRequest trip = response.d().tripRequest;
+                    public void handleResponse(Response<AcceptTripRequestResponse> response) {
+                        TripRequest trip = response.body().tripRequest;
                         if ("instant".equals(trip.getStatus())) {
-                            finishAcceptTrip(trip, response.d().message, callback);
+                            finishAcceptTrip(trip, response.body().message, callback);
                         } else {
                             TripRequestListFragment.notifyStatusUpdate();
                             callback.onResult(null);
                         }
                     }
                 };
-                call.a(requestCallback.withErrorDialog().showProgress(
+                call.enqueue(requestCallback.withErrorDialog().showProgress(
                         BaseApplication.getAppContext().getString(R.string.accepting_trip_request)));
             }
         });
@@ -870,17 +881,17 @@ public class DriverService extends ApiClient {
         withDriverId(new Callback<String>() {
             @Override
             public void onResult(String result) {
-                d.b_2<AcceptTripRequestResponse> call = apiService.acceptTrip(tripRequest.getId());
+                Call<AcceptTripRequestResponse> call = apiService.acceptTrip(tripRequest.getId());
                 RequestCallback<AcceptTripRequestResponse> requestCallback =
                         new RequestCallback<AcceptTripRequestResponse>() {
                     @Override
-                    public void handleResponse(l<AcceptTripRequestResponse> response) {
-                        finishAcceptTrip(response.d().tripRequest, response.d().message, callback);
+                    public void handleResponse(Response<AcceptTripRequestResponse> response) {
+                        finishAcceptTrip(response.body().tripRequest, response.body().message, callback);
                     }
                 };
-                call.a(requestCallback.setSuccessCallback(new Callback<l<AcceptTripRequestResponse>>() {
+                call.enqueue(requestCallback.setSuccessCallback(new Callback<Response<AcceptTripRequestResponse>>() {
                     @Override
-                    public void onResult(l<AcceptTripRequestResponse> result) {
+                    public void onResult(Response<AcceptTripRequestResponse> result) {
                         finishAcceptTrip(tripRequest, null, callback);
                     }
                 }).showProgress(BaseApplication.getAppContext().getString(R.string.accepting_trip_request)));
@@ -917,16 +928,16 @@ public class DriverService extends ApiClient {
             return;
         }
 
-        d.b_2<TripRequest> call = apiService.cancelNewTrip(tripRequestId, reason);
+        Call<TripRequest> call = apiService.cancelNewTrip(tripRequestId, reason);
         RequestCallback<TripRequest> requestCallback = new RequestCallback<TripRequest>() {
             @Override
-            public void handleResponse(l<TripRequest> response) {
+            public void handleResponse(Response<TripRequest> response) {
                 TripRequestListFragment.notifyStatusUpdate();
-                callback.onResult(response.d());
+                callback.onResult(response.body());
             }
         };
 
-        call.a(requestCallback.withErrorDialog().showProgress(
+        call.enqueue(requestCallback.withErrorDialog().showProgress(
                 BaseApplication.getAppContext().getString(R.string.cancelling_trip_request)));
     }
 
@@ -934,49 +945,49 @@ public class DriverService extends ApiClient {
      * The response is ignored. The request retries and still shows progress and error dialogs.
      */
     public static void cancelTripRequestSilently(String tripRequestId, String reason) {
-        d.b_2<TripRequest> call = apiService.cancelNewTrip(tripRequestId, reason);
+        Call<TripRequest> call = apiService.cancelNewTrip(tripRequestId, reason);
         RequestCallback<TripRequest> requestCallback = new RequestCallback<TripRequest>() {
             @Override
-            public void handleResponse(l<TripRequest> response) {
+            public void handleResponse(Response<TripRequest> response) {
 
             }
         };
 
-        call.a(requestCallback.withRetry().withErrorDialog().showProgress(
+        call.enqueue(requestCallback.withRetry().withErrorDialog().showProgress(
                 BaseApplication.getAppContext().getString(R.string.cancelling_trip_request)));
     }
 
     public static void fetchAvailableTrips(final Callback<List<TripRequest>> callback) {
-        d.b_2<List<TripRequest>> call = apiService.getAvailableTrips();
+        Call<List<TripRequest>> call = apiService.getAvailableTrips();
         RequestCallback<List<TripRequest>> requestCallback = new RequestCallback<List<TripRequest>>() {
             @Override
-            public void handleResponse(l<List<TripRequest>> response) {
-                callback.onResult(response.d());
+            public void handleResponse(Response<List<TripRequest>> response) {
+                callback.onResult(response.body());
             }
         };
 
         // The fallback passes an empty list, so the caller always gets a list rather than nothing.
-        call.a(requestCallback.setSuccessCallback(new Callback<l<List<TripRequest>>>() {
+        call.enqueue(requestCallback.setSuccessCallback(new Callback<Response<List<TripRequest>>>() {
             @Override
-            public void onResult(l<List<TripRequest>> result) {
+            public void onResult(Response<List<TripRequest>> result) {
                 callback.onResult(new ArrayList<TripRequest>());
             }
         }).withErrorDialog());
     }
 
     public static void fetchClaimedFutureTrips(final Callback<List<TripRequest>> callback) {
-        d.b_2<List<TripRequest>> call = apiService.getClaimedFutureTrips();
+        Call<List<TripRequest>> call = apiService.getClaimedFutureTrips();
         RequestCallback<List<TripRequest>> requestCallback = new RequestCallback<List<TripRequest>>() {
             @Override
-            public void handleResponse(l<List<TripRequest>> response) {
-                callback.onResult(response.d());
+            public void handleResponse(Response<List<TripRequest>> response) {
+                callback.onResult(response.body());
             }
         };
 
         // The fallback passes an empty list, so the caller always gets a list rather than nothing.
-        call.a(requestCallback.setSuccessCallback(new Callback<l<List<TripRequest>>>() {
+        call.enqueue(requestCallback.setSuccessCallback(new Callback<Response<List<TripRequest>>>() {
             @Override
-            public void onResult(l<List<TripRequest>> result) {
+            public void onResult(Response<List<TripRequest>> result) {
                 callback.onResult(new ArrayList<TripRequest>());
             }
         }).withErrorDialog());
@@ -986,19 +997,19 @@ public class DriverService extends ApiClient {
         withDriverId(new Callback<String>() {
             @Override
             public void onResult(String driverId) {
-                d.b_2<List<TripRequest>> tripsCall = apiService.getPastTrips(page);
+                Call<List<TripRequest>> tripsCall = apiService.getPastTrips(page);
                 RequestCallback<List<TripRequest>> tripsCallback = new RequestCallback<List<TripRequest>>() {
                     @Override
-                    public void handleResponse(l<List<TripRequest>> response) {
-                        callback.onResult(response.d());
+                    public void handleResponse(Response<List<TripRequest>> response) {
+                        callback.onResult(response.body());
                     }
                 };
 
                 // The fallback passes an empty list, so the caller always gets a list rather than
                 // nothing.
-                tripsCall.a(tripsCallback.setSuccessCallback(new Callback<l<List<TripRequest>>>() {
+                tripsCall.enqueue(tripsCallback.setSuccessCallback(new Callback<Response<List<TripRequest>>>() {
                     @Override
-                    public void onResult(l<List<TripRequest>> result) {
+                    public void onResult(Response<List<TripRequest>> result) {
                         callback.onResult(new ArrayList<TripRequest>());
                     }
                 }).withErrorDialog());
@@ -1025,10 +1036,10 @@ public class DriverService extends ApiClient {
     public static void markArrivedAtPickup(final Callback<TripRequest> callback) {
         final TripRequest tripRequest = LoginPrefs.getCurrentTripRequest();
         if (tripRequest != null) {
-            d.b_2<ac> call = apiService.arriveAtPickup(tripRequest.getId());
-            RequestCallback<ac> requestCallback = new RequestCallback<ac>() {
+            Call<ResponseBody> call = apiService.arriveAtPickup(tripRequest.getId());
+            RequestCallback<ResponseBody> requestCallback = new RequestCallback<ResponseBody>() {
                 @Override
-                public void handleResponse(l<ac> response) {
+                public void handleResponse(Response<ResponseBody> response) {
                     tripRequest.setState("ARRIVED");
                     LoginPrefs.setCurrentTripRequest(tripRequest);
                     syncDriverState(new Callback<Void>() {
@@ -1040,7 +1051,7 @@ public class DriverService extends ApiClient {
                 }
             };
 
-            call.a(requestCallback.withErrorDialog().showProgress(
+            call.enqueue(requestCallback.withErrorDialog().showProgress(
                     BaseApplication.getAppContext().getString(R.string.setting_at_pickup)));
         }
     }
@@ -1051,12 +1062,12 @@ public class DriverService extends ApiClient {
      */
     public static void startTrip(String tripRequestId, final Location location,
             final Callback<TripRequest> callback) {
-        d.b_2<TripRequest> call = apiService.startTrip(tripRequestId, CommonUtils.toJson(new Double[]{
+        Call<TripRequest> call = apiService.startTrip(tripRequestId, CommonUtils.toJson(new Double[]{
                 location.getLongitude(), location.getLatitude()}));
         RequestCallback<TripRequest> requestCallback = new RequestCallback<TripRequest>() {
             @Override
-            public void handleResponse(l<TripRequest> response) {
-                final TripRequest tripRequest = response.d();
+            public void handleResponse(Response<TripRequest> response) {
+                final TripRequest tripRequest = response.body();
                 tripRequest.setState("STARTED");
                 tripRequest.setTripStarttime(Calendar.getInstance().getTime());
                 LoginPrefs.setCurrentTripRequest(tripRequest);
@@ -1110,7 +1121,7 @@ public class DriverService extends ApiClient {
                 }
             }
         };
-        call.a(requestCallback.withErrorDialog().showProgress(
+        call.enqueue(requestCallback.withErrorDialog().showProgress(
                 BaseApplication.getAppContext().getString(R.string.setting_trip_started)));
     }
 
@@ -1122,12 +1133,12 @@ public class DriverService extends ApiClient {
         final TripRequest currentRequest = LoginPrefs.getCurrentTripRequest();
         if (currentRequest != null) {
             String id = currentRequest.getId();
-            d.b_2<TripRequest> call = apiService.arriveAtDestination(id, CommonUtils.toJson(new Double[]{
+            Call<TripRequest> call = apiService.arriveAtDestination(id, CommonUtils.toJson(new Double[]{
                     location.getLongitude(), location.getLatitude()}));
             RequestCallback<TripRequest> requestCallback = new RequestCallback<TripRequest>() {
                 @Override
-                public void handleResponse(l<TripRequest> response) {
-                    final TripRequest tripRequest = response.d();
+                public void handleResponse(Response<TripRequest> response) {
+                    final TripRequest tripRequest = response.body();
                     LoginPrefs.setCurrentTripRequest(tripRequest);
                     // When the end location is flagged, "No" only closes the dialog and leaves the
                     // services running. "Yes" or an unflagged end stops them.
@@ -1157,7 +1168,7 @@ public class DriverService extends ApiClient {
                 }
             };
 
-            call.a(requestCallback.withErrorDialog().showProgress(
+            call.enqueue(requestCallback.withErrorDialog().showProgress(
                     BaseApplication.getAppContext().getString(R.string.setting_at_destination)));
         }
     }
@@ -1260,7 +1271,7 @@ public class DriverService extends ApiClient {
                                                 Geo geo = new Geo();
                                                 geo.setLat(latLng[0]);
                                                 geo.setLng(latLng[1]);
-                                                String json = new com.google.a.f().a(geo);
+                                                String json = new com.google.gson.Gson().toJson(geo);
                                                 byte[] bytes = json.getBytes("UTF8");
                                                 bos.write(bytes, 0, bytes.length);
                                             }
@@ -1316,15 +1327,15 @@ public class DriverService extends ApiClient {
             public void onResult(String driverId) {
                 final TripRequest currentRequest = LoginPrefs.getCurrentTripRequest();
                 if (currentRequest != null) {
-                    d.b_2<TripMeter> call = apiService.postTripMeter(driverId, currentRequest.getId(), tripMeter);
+                    Call<TripMeter> call = apiService.postTripMeter(driverId, currentRequest.getId(), tripMeter);
                     RequestCallback<TripMeter> postCallback = new RequestCallback<TripMeter>() {
                         @Override
-                        public void handleResponse(l<TripMeter> response) {
-                            callback.onResult(response.d());
+                        public void handleResponse(Response<TripMeter> response) {
+                            callback.onResult(response.body());
                         }
                     };
 
-                    call.a(postCallback.withErrorDialog().showProgress(
+                    call.enqueue(postCallback.withErrorDialog().showProgress(
                             BaseApplication.getAppContext().getString(R.string.starting_trip_meter)));
                 }
             }
@@ -1397,9 +1408,9 @@ public class DriverService extends ApiClient {
         // each stored Geo being a flat JSON object. With fewer than two matches the loop never
         // runs and the total is 0.
         if ((geoXml = reader.findWithinHorizon("\\{([^{]*)\\}", 0)) != null) {
-            geo = getGson().a(geoXml, Geo.class);
+            geo = getGson().fromJson(geoXml, Geo.class);
             while ((geoXml = reader.findWithinHorizon("\\{([^{]*)\\}", 0)) != null) {
-                geoB = getGson().a(geoXml, Geo.class);
+                geoB = getGson().fromJson(geoXml, Geo.class);
                 float[] result = new float[1];
                 // Distances are in meters, summed between consecutive points. Three points A, B
                 // and C give dist(A,B) + dist(B,C).
@@ -1437,25 +1448,25 @@ public class DriverService extends ApiClient {
         // Two requests in sequence: the meter is updated first, then finalized. The current trip
         // is cleared only after finalizing succeeds, so a failure at either step leaves the trip
         // stored locally.
-        d.b_2<TripMeter> tripMeterCall = apiService.updateTripMeter(driverId, tripRequest.getId(), tripMeter);
+        Call<TripMeter> tripMeterCall = apiService.updateTripMeter(driverId, tripRequest.getId(), tripMeter);
         RequestCallback<TripMeter> tripMeterRequestCallback = new RequestCallback<TripMeter>() {
             @Override
-            public void handleResponse(l<TripMeter> response) {
-                d.b_2<ac> finalize = apiService.finalizeMeter(driverId, tripRequest.getId());
-                RequestCallback<ac> finalizeCallback = new RequestCallback<ac>() {
+            public void handleResponse(Response<TripMeter> response) {
+                Call<ResponseBody> finalize = apiService.finalizeMeter(driverId, tripRequest.getId());
+                RequestCallback<ResponseBody> finalizeCallback = new RequestCallback<ResponseBody>() {
                     @Override
-                    public void handleResponse(l<ac> response1) {
+                    public void handleResponse(Response<ResponseBody> response1) {
                         LoginPrefs.setCurrentTripRequest(null);
                         callback.onResult(null);
                     }
                 };
 
-                finalize.a(finalizeCallback.withErrorDialog().showProgress(
+                finalize.enqueue(finalizeCallback.withErrorDialog().showProgress(
                         BaseApplication.getAppContext().getString(R.string.finalizing_trip)));
             }
         };
 
-        tripMeterCall.a(tripMeterRequestCallback.withErrorDialog().showProgress(
+        tripMeterCall.enqueue(tripMeterRequestCallback.withErrorDialog().showProgress(
                 BaseApplication.getAppContext().getString(R.string.finalizing_trip)));
 
     }
@@ -1498,22 +1509,22 @@ public class DriverService extends ApiClient {
     }
 
     /**
-     * The callback gets null only when result.a() equals 404. Any other value on that path
+     * The callback gets null only when result.code() equals 404. Any other value on that path
      * produces no callback.
      */
     public static void fetchTripMeter(String tripRequestId, final Callback<TripMeter> callback) {
-        d.b_2<TripMeter> call = apiService.getTripMeter(tripRequestId);
+        Call<TripMeter> call = apiService.getTripMeter(tripRequestId);
         RequestCallback<TripMeter> requestCallback = new RequestCallback<TripMeter>() {
             @Override
-            public void handleResponse(l<TripMeter> response) {
-                callback.onResult(response.d());
+            public void handleResponse(Response<TripMeter> response) {
+                callback.onResult(response.body());
             }
         };
 
-        call.a(requestCallback.setSuccessCallback(new Callback<l<TripMeter>>() {
+        call.enqueue(requestCallback.setSuccessCallback(new Callback<Response<TripMeter>>() {
             @Override
-            public void onResult(l<TripMeter> result) {
-                if (result.a() == 404) {
+            public void onResult(Response<TripMeter> result) {
+                if (result.code() == 404) {
                     callback.onResult(null);
                 }
             }
@@ -1537,15 +1548,15 @@ public class DriverService extends ApiClient {
                             update.id = tripRequest.getId();
                             update.eta = eta;
                             update.isArriving = false;
-                            d.b_2<ac> updatePoint = apiService.updateEta(update);
-                            RequestCallback<ac> requestCallback = new RequestCallback<ac>() {
+                            Call<ResponseBody> updatePoint = apiService.updateEta(update);
+                            RequestCallback<ResponseBody> requestCallback = new RequestCallback<ResponseBody>() {
                                 @Override
-                                public void handleResponse(l<ac> response) {
+                                public void handleResponse(Response<ResponseBody> response) {
                                     callback.onResult(null);
                                 }
                             };
 
-                            updatePoint.a(requestCallback);
+                            updatePoint.enqueue(requestCallback);
                         }
                     });
                 }
@@ -1557,35 +1568,35 @@ public class DriverService extends ApiClient {
         withDriverId(new Callback<String>() {
             @Override
             public void onResult(String result) {
-                final d.b_2<Driver> call = apiService.updateDriver(result, user);
+                final Call<Driver> call = apiService.updateDriver(result, user);
                 final RequestCallback<Driver> requestCallback = new RequestCallback<Driver>() {
                     @Override
-                    public void handleResponse(l<Driver> response) {
+                    public void handleResponse(Response<Driver> response) {
                         DriverLoginResponse loginResponse = LoginPrefs.getLoginResponse();
                         if (loginResponse != null) {
-                            loginResponse.setUser(response.d());
+                            loginResponse.setUser(response.body());
                             LoginPrefs.saveResponse(loginResponse);
-                            callback.onResult(response.d());
+                            callback.onResult(response.body());
                         }
                     }
                 };
 
-                call.a(requestCallback.withErrorDialog().showProgress(
+                call.enqueue(requestCallback.withErrorDialog().showProgress(
                         BaseApplication.getAppContext().getString(R.string.saving_profile)));
             }
         });
     }
 
     public static void fetchTips(final Callback<TipResponse> callback) {
-        d.b_2<TipResponse> tipCall = apiService.getTips();
+        Call<TipResponse> tipCall = apiService.getTips();
         RequestCallback<TipResponse> tipCallback = new RequestCallback<TipResponse>() {
             @Override
-            public void handleResponse(l<TipResponse> response) {
-                callback.onResult(response.d());
+            public void handleResponse(Response<TipResponse> response) {
+                callback.onResult(response.body());
             }
         };
 
-        tipCall.a(tipCallback.withErrorDialog().showProgress(
+        tipCall.enqueue(tipCallback.withErrorDialog().showProgress(
                 BaseApplication.getAppContext().getString(R.string.retrieving_tips)));
     }
 
@@ -1599,11 +1610,11 @@ public class DriverService extends ApiClient {
         if (tripRequest != null) {
             final boolean hasTelephony = DaldeVikDriverApplication.getInstance().getPackageManager()
                     .hasSystemFeature(PackageManager.FEATURE_TELEPHONY);
-            d.b_2<ContactResponse> call = apiService.contactPassenger(hasTelephony, tripRequest.getId());
+            Call<ContactResponse> call = apiService.contactPassenger(hasTelephony, tripRequest.getId());
             RequestCallback<ContactResponse> requestCallback = new RequestCallback<ContactResponse>() {
                 @Override
-                public void handleResponse(l<ContactResponse> response) {
-                    final ContactResponse contactResponse = response.d();
+                public void handleResponse(Response<ContactResponse> response) {
+                    final ContactResponse contactResponse = response.body();
                     if ("ok".equals(contactResponse.status) && hasTelephony) {
                         PermissionHelper.checkCallPermission(new PermissionHelper.PermissionCallback() {
                             @Override
@@ -1620,7 +1631,7 @@ public class DriverService extends ApiClient {
                 }
             };
 
-            call.a(requestCallback);
+            call.enqueue(requestCallback);
         }
     }
 
@@ -1630,11 +1641,11 @@ public class DriverService extends ApiClient {
     public static void callTransportProvider() {
         final boolean hasTelephony = DaldeVikDriverApplication.getInstance().getPackageManager()
                 .hasSystemFeature(PackageManager.FEATURE_TELEPHONY);
-        d.b_2<ContactResponse> call = apiService.contactTransportProvider(hasTelephony);
+        Call<ContactResponse> call = apiService.contactTransportProvider(hasTelephony);
         RequestCallback<ContactResponse> contactResponseCallback = new RequestCallback<ContactResponse>() {
             @Override
-            public void handleResponse(l<ContactResponse> response) {
-                final ContactResponse contactResponse = response.d();
+            public void handleResponse(Response<ContactResponse> response) {
+                final ContactResponse contactResponse = response.body();
                 if ("ok".equals(contactResponse.status) && hasTelephony) {
                     PermissionHelper.checkCallPermission(new PermissionHelper.PermissionCallback() {
                         @Override
@@ -1651,7 +1662,7 @@ public class DriverService extends ApiClient {
             }
         };
 
-        call.a(contactResponseCallback);
+        call.enqueue(contactResponseCallback);
     }
 
     /**
@@ -1663,16 +1674,16 @@ public class DriverService extends ApiClient {
             @Override
             public void onResult(String result) {
                 if (tripRequest != null && location != null) {
-                    d.b_2<ETAResponse> etaCall = apiService.getEtaBetweenPoints(getGson().a(new Geo(location)),
-                            getGson().a(tripRequest.getPickupGeo()));
+                    Call<ETAResponse> etaCall = apiService.getEtaBetweenPoints(getGson().toJson(new Geo(location)),
+                            getGson().toJson(tripRequest.getPickupGeo()));
                     RequestCallback<ETAResponse> requestCallback = new RequestCallback<ETAResponse>() {
                         @Override
-                        public void handleResponse(l<ETAResponse> response) {
-                            callback.onResult(response.d().eta);
+                        public void handleResponse(Response<ETAResponse> response) {
+                            callback.onResult(response.body().eta);
                         }
                     };
 
-                    etaCall.a(requestCallback);
+                    etaCall.enqueue(requestCallback);
                 }
             }
         });
@@ -1683,10 +1694,10 @@ public class DriverService extends ApiClient {
      * current with the driver-confirmed flag set.
      */
     public static void confirmFutureTrip(final TripRequest tripRequest, final Callback<Void> callback) {
-        d.b_2<ac> call = apiService.confirmFutureTrip(tripRequest.getId());
-        RequestCallback<ac> requestCallback = new RequestCallback<ac>() {
+        Call<ResponseBody> call = apiService.confirmFutureTrip(tripRequest.getId());
+        RequestCallback<ResponseBody> requestCallback = new RequestCallback<ResponseBody>() {
             @Override
-            public void handleResponse(l<ac> response) {
+            public void handleResponse(Response<ResponseBody> response) {
                 LoginPrefs.clearTripQueue();
                 DaldeVikDriverApplication.updateTripNotification();
                 tripRequest.setDriverConfirmed(true);
@@ -1695,20 +1706,20 @@ public class DriverService extends ApiClient {
             }
         };
 
-        call.a(requestCallback);
+        call.enqueue(requestCallback);
     }
 
     public static void checkTripAvailability(TripRequest request,
             final Callback<TripAvailabilityResponse> callback) {
-        d.b_2<TripAvailabilityResponse> call = apiService.getAvailability(request.getId());
+        Call<TripAvailabilityResponse> call = apiService.getAvailability(request.getId());
         RequestCallback<TripAvailabilityResponse> requestCallback = new RequestCallback<TripAvailabilityResponse>() {
             @Override
-            public void handleResponse(l<TripAvailabilityResponse> response) {
-                callback.onResult(response.d());
+            public void handleResponse(Response<TripAvailabilityResponse> response) {
+                callback.onResult(response.body());
             }
         };
 
-        call.a(requestCallback);
+        call.enqueue(requestCallback);
     }
 
     /**
@@ -1783,22 +1794,22 @@ public class DriverService extends ApiClient {
     }
 
     public static void fetchTripRequest(String tripRequestId, final Callback<TripRequest> callback) {
-        d.b_2<TripRequest> call = apiService.getTrip(tripRequestId);
+        Call<TripRequest> call = apiService.getTrip(tripRequestId);
         RequestCallback<TripRequest> requestCallback = new RequestCallback<TripRequest>() {
             @Override
-            public void handleResponse(l<TripRequest> response) {
-                callback.onResult(response.d());
+            public void handleResponse(Response<TripRequest> response) {
+                callback.onResult(response.body());
             }
         };
 
-        call.a(requestCallback);
+        call.enqueue(requestCallback);
     }
 
     /**
      * JPEG at quality 50. Base64.DEFAULT inserts line breaks, unlike the NO_WRAP encoding used for
      * trip points.
      */
-    public static void uploadProfileImage(Bitmap bitmap, final Callback<ac> callback) {
+    public static void uploadProfileImage(Bitmap bitmap, final Callback<ResponseBody> callback) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
 
@@ -1807,42 +1818,42 @@ public class DriverService extends ApiClient {
             @Override
             public void onResult(String result) {
                 ProfileImageUpdate update = new ProfileImageUpdate(encoded, result, "image/jpeg");
-                d.b_2<ac> call = apiService.saveProfileImage(update);
-                RequestCallback<ac> requestCallback = new RequestCallback<ac>() {
+                Call<ResponseBody> call = apiService.saveProfileImage(update);
+                RequestCallback<ResponseBody> requestCallback = new RequestCallback<ResponseBody>() {
                     @Override
-                    public void handleResponse(l<ac> response) {
-                        callback.onResult(response.d());
+                    public void handleResponse(Response<ResponseBody> response) {
+                        callback.onResult(response.body());
                     }
                 };
 
-                call.a(requestCallback.withErrorDialog().showProgress(
+                call.enqueue(requestCallback.withErrorDialog().showProgress(
                         DaldeVikDriverApplication.getAppContext().getString(R.string.uploading_image)));
             }
         });
     }
 
     public static void fetchNotificationCount(final Callback<NotificationCount> callback) {
-        d.b_2<NotificationCount> notificationCountCall = apiService.countNotifications();
+        Call<NotificationCount> notificationCountCall = apiService.countNotifications();
         RequestCallback<NotificationCount> countCallback = new RequestCallback<NotificationCount>() {
             @Override
-            public void handleResponse(l<NotificationCount> response) {
-                callback.onResult(response.d());
+            public void handleResponse(Response<NotificationCount> response) {
+                callback.onResult(response.body());
             }
         };
 
-        notificationCountCall.a(countCallback);
+        notificationCountCall.enqueue(countCallback);
     }
 
     public static void declineTrip(final Callback<Driver> callback) {
-        d.b_2<Driver> call = apiService.declineTrip();
+        Call<Driver> call = apiService.declineTrip();
         RequestCallback<Driver> requestCallback = new RequestCallback<Driver>() {
             @Override
-            public void handleResponse(l<Driver> response) {
-                callback.onResult(response.d());
+            public void handleResponse(Response<Driver> response) {
+                callback.onResult(response.body());
             }
         };
 
-        call.a(requestCallback.showProgress(DaldeVikDriverApplication.getInstance().
+        call.enqueue(requestCallback.showProgress(DaldeVikDriverApplication.getInstance().
                 getString(R.string.declining_trip_rquest)));
     }
 
@@ -1850,29 +1861,29 @@ public class DriverService extends ApiClient {
         withDriverId(new Callback<String>() {
             @Override
             public void onResult(String result) {
-                d.b_2<List<DriverMessage>> messageCall = apiService.getDriverMessages(result, "messages");
+                Call<List<DriverMessage>> messageCall = apiService.getDriverMessages(result, "messages");
                 RequestCallback<List<DriverMessage>> messageCallback = new RequestCallback<List<DriverMessage>>() {
                     @Override
-                    public void handleResponse(l<List<DriverMessage>> response) {
-                        callback.onResult(response.d());
+                    public void handleResponse(Response<List<DriverMessage>> response) {
+                        callback.onResult(response.body());
                     }
                 };
 
-                messageCall.a(messageCallback);
+                messageCall.enqueue(messageCallback);
             }
         });
     }
 
-    public static void markMessageRead(String messageId, final Callback<ac> callback) {
-        d.b_2<ac> call = apiService.markAsRead(messageId);
-        RequestCallback<ac> requestCallback = new RequestCallback<ac>() {
+    public static void markMessageRead(String messageId, final Callback<ResponseBody> callback) {
+        Call<ResponseBody> call = apiService.markAsRead(messageId);
+        RequestCallback<ResponseBody> requestCallback = new RequestCallback<ResponseBody>() {
             @Override
-            public void handleResponse(l<ac> response) {
-                callback.onResult(response.d());
+            public void handleResponse(Response<ResponseBody> response) {
+                callback.onResult(response.body());
             }
         };
 
-        call.a(requestCallback);
+        call.enqueue(requestCallback);
     }
 
     /**
@@ -1913,68 +1924,68 @@ public class DriverService extends ApiClient {
     }
 
     public static void fetchBilling(int week, final Callback<BillingData> callback) {
-        d.b_2<BillingData> billingCall = apiService.getWeeklyBilling(week);
+        Call<BillingData> billingCall = apiService.getWeeklyBilling(week);
         RequestCallback<BillingData> billingCallback = new RequestCallback<BillingData>() {
             @Override
-            public void handleResponse(l<BillingData> response) {
-                callback.onResult(response.d());
+            public void handleResponse(Response<BillingData> response) {
+                callback.onResult(response.body());
             }
         };
 
-        billingCall.a(billingCallback);
+        billingCall.enqueue(billingCallback);
     }
 
-    public static void withdrawTips(final Callback<ac> callback) {
-        d.b_2<ac> call = apiService.withdrawTips();
-        RequestCallback<ac> requestCallback = new RequestCallback<ac>() {
+    public static void withdrawTips(final Callback<ResponseBody> callback) {
+        Call<ResponseBody> call = apiService.withdrawTips();
+        RequestCallback<ResponseBody> requestCallback = new RequestCallback<ResponseBody>() {
             @Override
-            public void handleResponse(l<ac> response) {
-                callback.onResult(response.d());
+            public void handleResponse(Response<ResponseBody> response) {
+                callback.onResult(response.body());
             }
         };
 
-        call.a(requestCallback.withErrorDialog().showProgress("Withdrawing Tips"));
+        call.enqueue(requestCallback.withErrorDialog().showProgress("Withdrawing Tips"));
     }
 
     public static void fetchAboutContent(final Callback<AboutContent> callback) {
-        d.b_2<AboutContent> call = apiService.getAboutContent("ios");
+        Call<AboutContent> call = apiService.getAboutContent("ios");
         RequestCallback<AboutContent> requestCallback = new RequestCallback<AboutContent>() {
             @Override
-            public void handleResponse(l<AboutContent> response) {
-                callback.onResult(response.d());
+            public void handleResponse(Response<AboutContent> response) {
+                callback.onResult(response.body());
             }
         };
 
-        call.a(requestCallback);
+        call.enqueue(requestCallback);
     }
 
     /**
      * Only the first conflict group is passed on. An empty result gives no callback.
      */
     public static void fetchTripConflicts(final Callback<List<TripRequest>> callback) {
-        d.b_2<List<List<TripRequest>>> call = apiService.getTripConflicts();
+        Call<List<List<TripRequest>>> call = apiService.getTripConflicts();
         RequestCallback<List<List<TripRequest>>> requestCallback = new RequestCallback<List<List<TripRequest>>>() {
             @Override
-            public void handleResponse(l<List<List<TripRequest>>> response) {
-                if (response != null && !response.d().isEmpty()) {
-                    callback.onResult(response.d().get(0));
+            public void handleResponse(Response<List<List<TripRequest>>> response) {
+                if (response != null && !response.body().isEmpty()) {
+                    callback.onResult(response.body().get(0));
                 }
             }
         };
 
-        call.a(requestCallback);
+        call.enqueue(requestCallback);
     }
 
-    public static void reportIssue(String tripRequestId, String category, String note, final Callback<ac> callback) {
-        d.b_2<ac> call = apiService.flagTripIssue(tripRequestId, category, note);
-        RequestCallback<ac> requestCallback = new RequestCallback<ac>() {
+    public static void reportIssue(String tripRequestId, String category, String note, final Callback<ResponseBody> callback) {
+        Call<ResponseBody> call = apiService.flagTripIssue(tripRequestId, category, note);
+        RequestCallback<ResponseBody> requestCallback = new RequestCallback<ResponseBody>() {
             @Override
-            public void handleResponse(l<ac> response) {
-                callback.onResult(response.d());
+            public void handleResponse(Response<ResponseBody> response) {
+                callback.onResult(response.body());
             }
         };
 
-        call.a(requestCallback.withErrorDialog().showProgress(
+        call.enqueue(requestCallback.withErrorDialog().showProgress(
                 DaldeVikDriverApplication.getAppContext().getString(R.string.reporting_issue)));
     }
 
@@ -1982,9 +1993,9 @@ public class DriverService extends ApiClient {
      * The whole raw push payload is sent as the "reason" extra.
      */
     public static void broadcastReason(String reason) {
-        Intent intent = new Intent(ACTION_DESTINATION_CHANGED);
+        Intent intent = new Intent(ACTION_PUSHER_CHANGE_DESTINATION);
         intent.putExtra("reason", reason);
-        i.a(BaseApplication.getAppContext()).a(intent);
+        LocalBroadcastManager.getInstance(BaseApplication.getAppContext()).sendBroadcast(intent);
     }
 
     /**
@@ -1996,8 +2007,8 @@ public class DriverService extends ApiClient {
             return;
         }
 
-        com.b.a.a.a_2 channel = pusherClient.a(channelName);
-        channel.a("destination_changed", new PusherEventListener() {
+        Channel channel = pusherClient.subscribe(channelName);
+        channel.bind("destination_changed", new PusherEventListener() {
             @Override
             public void onEvent(String data) {
                 Log.d(TAG, "Destination Changed Push: " + data);

@@ -4,7 +4,7 @@ import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
-import com.instabug.library.view.annotation.utils.GeometryUtils;
+import com.instabug.library.view.annotation.util.GeometryUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import android.graphics.Region;
 
 import com.instabug.library.view.annotation.AnnotationBounds;
 import com.instabug.library.view.annotation.AnnotationHandle;
-import com.instabug.library.view.annotation.utils.GeometryUtils;
+import com.instabug.library.view.annotation.util.GeometryUtils;
 
 /**
  * Draws a line, or an arrow, between two endpoints that it mutates. The bounds side flags record

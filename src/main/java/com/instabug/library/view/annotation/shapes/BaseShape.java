@@ -50,7 +50,7 @@ public abstract class BaseShape {
         int color = strokePaint.getColor();
         // Handles are matched to corners by index, so there must be at least as many corners as
         // handles.
-        PointF[] corners = bounds.getCorners();
+        PointF[] corners = bounds.corners();
         for (int i = 0; i < handles.length; i++) {
             handles[i].setPosition(corners[i]);
             handles[i].setColor(color);

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.PointF;
 
 import com.instabug.library.view.annotation.AnnotationBounds;
-import com.instabug.library.view.annotation.utils.GeometryUtils;
+import com.instabug.library.view.annotation.util.GeometryUtils;
 
 /**
  * Draws an oval annotation. At 0 or 180 degrees it is a plain oval in the bounds. Otherwise it is

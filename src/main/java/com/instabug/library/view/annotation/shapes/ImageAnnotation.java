@@ -9,8 +9,8 @@ import android.graphics.PointF;
 import com.instabug.library.Instabug;
 import com.instabug.library.view.annotation.AnnotationBounds;
 import com.instabug.library.view.annotation.AnnotationHandle;
-import com.instabug.library.view.annotation.utils.BitmapUtils;
-import com.instabug.library.view.annotation.utils.GeometryUtils;
+import com.instabug.library.view.annotation.util.BitmapUtils;
+import com.instabug.library.view.annotation.util.GeometryUtils;
 
 /**
  * Draws the scaled bitmap, with its edges in the mask paint and corner handles in the primary
