@@ -1,0 +1,136 @@
+package cc.daldevik.icarsdriver;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.TextView;
+
+import cc.daldevik.common.LoginPrefs;
+import cc.daldevik.common.models.Driver;
+import cc.daldevik.common.network.ApiClient;
+import cc.daldevik.icarsdriver.api.DriverService;
+import cc.daldevik.stubserver.StubServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The app as it starts, against a fresh stand-in server on the port the app's settings name, with
+ * location granted and a position at the seeded driver's pickups. Robolectric keeps the app's
+ * static state between tests, so the stored preferences are emptied first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected static final String EMAIL = "driver@example.com";
+    protected static final String PASSWORD = "secret123";
+
+    protected DaldeVikDriverApplication app;
+    protected StubServer server;
+    private int port;
+
+    @Before
+    public void startApp() throws IOException {
+        app = (DaldeVikDriverApplication) RuntimeEnvironment.getApplication();
+        LoginPrefs.prefs.edit().clear().commit();
+        server = new StubServer();
+        port = server.start(Uri.parse(app.getBaseUrl()).getPort());
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        moveTo(47.6097, -122.3331);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Reports a position through the device's location manager. */
+    protected void moveTo(double lat, double lng) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+        shadowOf(manager).simulateLocation(location);
+    }
+
+    /** Runs the main looper until the condition holds, as the network answers arrive. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Logs the seeded driver in as the login screen does. */
+    protected Driver logIn() {
+        final AtomicReference<Driver> driver = new AtomicReference<>();
+        Location location = ((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        DriverService.restartServicesAndLogin(EMAIL, PASSWORD, location, new ApiClient.Callback<Driver>() {
+            @Override
+            public void onResult(Driver result) {
+                driver.set(result);
+            }
+        });
+        waitFor(() -> driver.get() != null);
+        return driver.get();
+    }
+
+    /** Calls the stand-in server directly, as the rider side or another client would. */
+    protected String call(String method, String path, String body) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + port + path).openConnection();
+        connection.setRequestMethod(method);
+        if (body != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        in.transferTo(bytes);
+        return bytes.toString(StandardCharsets.UTF_8);
+    }
+
+    /** The message of the dialog showing last. */
+    protected static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null
+                : ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+}
