@@ -83,7 +83,8 @@ public class StubServer {
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, byte[]> images = new HashMap<>();
     private final List<Route> routes = new ArrayList<>();
-    private int nextId = 1000;
+    /** Shared by every server in the process, so a restarted server never hands out an id again. */
+    private static int nextId = 1000;
     private HttpServer http;
     private PusherServer pusher;
 

@@ -19,6 +19,9 @@ import cc.daldevik.common.network.ApiClient;
 import cc.daldevik.icarsdriver.api.DriverService;
 import cc.daldevik.stubserver.StubServer;
 
+import com.pusher.client.channel.Channel;
+import com.pusher.client.connection.ConnectionState;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -61,9 +64,37 @@ public abstract class AppTestCase {
         moveTo(47.6097, -122.3331);
     }
 
+    /** The Pusher client is static in the app: it is left disconnected for the next test. */
     @After
     public void stopServer() {
+        disconnectPusher();
         server.stop();
+    }
+
+    private static void disconnectPusher() {
+        waitFor(() -> DriverService.pusherClient.getConnection().getState() != ConnectionState.CONNECTING);
+        DriverService.pusherClient.disconnect();
+        waitFor(() -> DriverService.pusherClient.getConnection().getState() == ConnectionState.DISCONNECTED);
+    }
+
+    /** A new server forgets every token and change. */
+    protected void restartServer() throws IOException {
+        disconnectPusher();
+        server.stop();
+        server = new StubServer();
+        server.start(port);
+    }
+
+    /** Logs in and waits until the driver's push channel is subscribed again. */
+    protected void logInAndListen() throws InterruptedException {
+        logIn();
+        waitFor(() -> DriverService.pusherClient.getConnection().getState() == ConnectionState.CONNECTED);
+        // Re-subscribing follows the connection on the client's event thread.
+        Thread.sleep(200);
+        waitFor(() -> {
+            Channel channel = DriverService.pusherClient.getChannel("driver-drv1");
+            return channel != null && channel.isSubscribed();
+        });
     }
 
     /** Reports a position through the device's location manager. */
