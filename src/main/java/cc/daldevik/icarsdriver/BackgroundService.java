@@ -24,6 +24,14 @@ import java.util.Map;
  */
 public abstract class BackgroundService extends Service {
     private static final Map<Class<?>, List<ApiClient.Callback<Void>>> pendingStops = new HashMap<>();
+    /**
+     * For updates whose answer nobody waits for.
+     */
+    protected static final ApiClient.Callback<Void> IGNORE = new ApiClient.Callback<Void>() {
+        @Override
+        public void onResult(Void result) {
+        }
+    };
 
     private LocationClient.Remover remover;
 

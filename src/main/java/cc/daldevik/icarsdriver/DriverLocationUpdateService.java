@@ -2,19 +2,12 @@ package cc.daldevik.icarsdriver;
 
 import android.location.Location;
 
-import cc.daldevik.common.network.ApiClient;
 import cc.daldevik.icarsdriver.api.DriverService;
 
 /**
  * Sends the driver's position to the server while the driver is available or has a trip.
  */
 public class DriverLocationUpdateService extends BackgroundService {
-    private static final ApiClient.Callback<Void> IGNORE = new ApiClient.Callback<Void>() {
-        @Override
-        public void onResult(Void result) {
-        }
-    };
-
     @Override
     protected long getUpdateInterval() {
         return 10000;
