@@ -150,6 +150,9 @@ public class StubServer {
         for (JsonElement e : seed.getAsJsonArray("drivers")) {
             JsonObject d = e.getAsJsonObject();
             d.add("_password", d.remove("password"));
+            // Every driver has a photo, as on the backend: the default one until another is uploaded.
+            images.put(str(d, "id"), Base64.getDecoder().decode(str(seed, "defaultImage")));
+            d.addProperty("_imageType", "image/png");
             drivers.put(str(d, "id"), d);
         }
         for (JsonElement e : seed.getAsJsonArray("vehicles"))
@@ -183,6 +186,9 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress(lo, port), 0);
         http.createContext("/", this::handle);
         http.start();
+        for (JsonObject d : drivers.values())
+            if (!d.has("imageURL"))
+                d.addProperty("imageURL", "http://" + lo.getHostAddress() + ":" + port + "/images/" + str(d, "id"));
         PusherServer ws = pusher = new PusherServer(new InetSocketAddress(lo, port + 1));
         ws.start();
         // The selector is known once this server has taken a probe connection.
@@ -283,11 +289,14 @@ public class StubServer {
 
     // ---- HTTP plumbing
 
+    private final Object dispatchLock = new Object();
+
     private void handle(HttpExchange ex) throws IOException {
         int code = 200;
         Object out;
         try {
-            synchronized (this) {
+            // Not the server's own monitor: stop() holds that while it waits for this thread.
+            synchronized (dispatchLock) {
                 out = dispatch(ex);
             }
         } catch (Fail f) {
@@ -345,8 +354,14 @@ public class StubServer {
         });
         on("PUT", "Drivers/enterVehicle", true, c -> {
             JsonObject v = vehicles.get(str(c.body, "id"));
-            if (v == null || !is(v, "driver_id", c.id()))
+            if (v == null || !is(v, "_owner", c.id()))
                 throw new Fail(404, "Unknown vehicle " + str(c.body, "id"));
+            // driver_id names the driver in the vehicle now.
+            vehicles.values().forEach(x -> {
+                if (is(x, "driver_id", c.id()))
+                    x.remove("driver_id");
+            });
+            v.addProperty("driver_id", c.id());
             c.me.addProperty("_lastVehicle", str(v, "id"));
             return pub(v);
         });
@@ -689,7 +704,7 @@ public class StubServer {
         JsonObject last = vehicles.get(str(d, "_lastVehicle"));
         return obj("id", token, "ttl", 1209600, "created", date(System.currentTimeMillis()), "userId", id,
                 "user", pub(d), "tp_name", str(d, "_tpName"), "greeting", "Welcome back, " + str(d, "first_name") + "!",
-                "tp_vehicle", pubs(vehicles.values().stream().filter(v -> is(v, "driver_id", id)).toList()),
+                "tp_vehicle", pubs(vehicles.values().stream().filter(v -> is(v, "_owner", id)).toList()),
                 "last_vehicle", last == null ? null : pub(last), "showVehiclePicker", last == null,
                 "triprequest", pubs(find(t -> is(t, "driver_id", id) && open(t) && !is(t, "state", "NEW"), false)),
                 "pendingTripRequests", pubs(find(t -> offered(t, id), false)));
