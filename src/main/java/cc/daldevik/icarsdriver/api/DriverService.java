@@ -95,7 +95,8 @@ import java.util.zip.GZIPOutputStream;
 public class DriverService extends ApiClient {
 
     /**
-     * Set once, on the first CONNECTED state change, and not reset in this class.
+     * Set on the first CONNECTED state change after a login, and cleared when sign out leaves the
+     * channel, so that the next login subscribes again.
      */
     private static Channel pusherChannel;
     /**
@@ -632,6 +633,7 @@ public class DriverService extends ApiClient {
                                     String channel = String.format(BaseApplication.getInstance().getString(R.string.driver_channel),
                                             loginResponse.getUser().getId());
                                     pusherClient.unsubscribe(channel);
+                                    pusherChannel = null;
                                 } else {
                                     logoutCleanup(callback, null);
                                 }
