@@ -99,7 +99,7 @@ public abstract class EditProfileActivity extends AuthActivity  {
             lastNameInput.setText(driver.getLastName());
             emailInput.setText(driver.getEmail());
             // A null telephone leaves the field empty.
-            phoneInput.setText(driver.getTelephone() != null ? driver.getTelephone().toString() : "");
+            phoneInput.setText(driver.getTelephone() != null ? driver.getTelephone().getNumber() : "");
             avatarView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
