@@ -1,0 +1,129 @@
+package cc.daldevik.icarsdriver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import cc.daldevik.common.LoginPrefs;
+import cc.daldevik.common.models.AdditionalCharge;
+import cc.daldevik.common.models.Driver;
+import cc.daldevik.common.models.TripMeter;
+import cc.daldevik.common.models.TripRequest;
+import cc.daldevik.icarsdriver.adapter.AdditionalChargeAdapter;
+import cc.daldevik.icarsdriver.api.DriverService;
+import cc.daldevik.icarsdriver.viewholder.AdditionalChargeHolder;
+
+import java.time.Duration;
+import java.util.Date;
+
+import org.junit.Test;
+
+public class TripRulesTest extends TripTestCase {
+
+    private static String status() {
+        return LoginPrefs.getLoginResponse().getUser().getDriverStatus();
+    }
+
+    private static boolean breakTimerSet() {
+        return DriverService.mainHandler.hasCallbacks(DriverService.idleRunnable);
+    }
+
+    private static void goUnavailable(String reason) {
+        Driver driver = result(callback -> DriverService.setUnavailable(reason, callback));
+        assertEquals("UNAVAILABLE", driver.getDriverStatus());
+    }
+
+    private static void passTime(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+
+    @Test
+    public void breaksTurnTheDriverAvailableWhenTheyEndAndOtherReasonsDoNot() {
+        logIn();
+        String[] reasons = app.getResources().getStringArray(R.array.unavailable_reasons);
+        int[] minutes = {15, 30};
+        for (int i = 0; i < minutes.length; i++) {
+            goUnavailable(reasons[i]);
+            passTime(Duration.ofMinutes(minutes[i]).minusSeconds(1));
+            assertTrue(reasons[i], breakTimerSet());
+            passTime(Duration.ofSeconds(1));
+            waitFor(() -> "AVAILABLE".equals(status()));
+        }
+
+        // Another reason, or going available, ends a pending break timer.
+        goUnavailable(reasons[1]);
+        goUnavailable(reasons[2]);
+        assertFalse(breakTimerSet());
+        goUnavailable(reasons[0]);
+        Driver driver = result(DriverService::setAvailable);
+        assertEquals("AVAILABLE", driver.getDriverStatus());
+        assertFalse(breakTimerSet());
+    }
+
+    @Test
+    public void finalizeTakesTheMinutesSinceTheMetersStartAndMilesFromItsMeters() throws Exception {
+        logIn();
+        TripRequest trip = offerTrip("{}");
+        TripTestCase.<Void>result(callback -> DriverService.acceptTripRequestWithFallback(trip, callback));
+        postMeter(trip.getId(), "[]");
+
+        // A start back-dated by 25.5 minutes, as a start with the server's offsets has.
+        TripMeter meter = result(callback -> DriverService.fetchTripMeter(trip.getId(), callback));
+        meter.setStartTime(new Date(new Date().getTime() - 1530000));
+        Location end = new Location(LocationManager.GPS_PROVIDER);
+        end.setLatitude(DROPOFF_LAT);
+        end.setLongitude(DROPOFF_LNG);
+        TripMeter sent = meter;
+        TripTestCase.<Void>result(callback -> DriverService.finalizeTrip(LoginPrefs.getLoginResponse().getUserId(),
+                LoginPrefs.getCurrentTripRequest(), sent, "", end, callback, 8046.7));
+        assertNull(LoginPrefs.getCurrentTripRequest());
+
+        meter = result(callback -> DriverService.fetchTripMeter(trip.getId(), callback));
+        assertEquals("finalized", meter.getStatus());
+        assertEquals(25.5, meter.getTimeOccupied(), 0.05);
+        assertEquals(25.5, meter.getTotalTripTimeInMinutes(), 0.05);
+        assertEquals(8046.7, meter.getTotalDistanceInMeters(), 0);
+        assertEquals(5.0, meter.getTotalDistanceInMiles(), 1e-5);
+        assertEquals(DROPOFF_LAT, meter.getFinalLocation().getLat(), 0);
+    }
+
+    @Test
+    public void chargeAmountsAreTypedAsCents() {
+        TripRequest trip = new TripRequest();
+        AdditionalChargeAdapter adapter = new AdditionalChargeAdapter(trip);
+        assertEquals(0, adapter.getItemCount());
+        AdditionalCharge charge = new AdditionalCharge();
+        charge.value = 3.5;
+        trip.getAdditionalCosts().add(charge);
+        AdditionalChargeHolder holder = adapter.onCreateViewHolder(new FrameLayout(app), 0);
+        adapter.onBindViewHolder(holder, 0);
+        EditText amount = holder.getAmountInput();
+        assertEquals("$3.50", amount.getHint().toString());
+
+        String[][] typed = {{"1234", "12.34", "$12.34"}, {"5", "123.45", "$123.45"}, {"67", "12345.67", "$12,345.67"},
+                {"8", "123456.78", "$123,456.78"}};
+        for (String[] step : typed) {
+            amount.append(step[0]);
+            assertEquals(Double.parseDouble(step[1]), charge.value, 0);
+            assertEquals(step[2], amount.getText().toString());
+            assertEquals(amount.length(), amount.getSelectionEnd());
+        }
+        // Deleting the last digit shifts the cents back; an empty field is zero.
+        amount.getText().delete(amount.length() - 1, amount.length());
+        assertEquals(12345.67, charge.value, 0);
+        amount.setText("");
+        assertEquals(0, charge.value, 0);
+        assertEquals("$0.00", amount.getText().toString());
+
+        holder.getDescriptionInput().setText("Tolls");
+        assertEquals("Tolls", charge.text);
+    }
+}
