@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static android.content.Context.LOCATION_SERVICE;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -19,12 +21,15 @@ import cc.daldevik.common.models.TripMeter;
 import cc.daldevik.common.models.TripRequest;
 import cc.daldevik.icarsdriver.adapter.AdditionalChargeAdapter;
 import cc.daldevik.icarsdriver.api.DriverService;
+import cc.daldevik.common.network.ApiClient;
 import cc.daldevik.icarsdriver.viewholder.AdditionalChargeHolder;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.Date;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class TripRulesTest extends TripTestCase {
 
@@ -125,5 +130,41 @@ public class TripRulesTest extends TripTestCase {
 
         holder.getDescriptionInput().setText("Tolls");
         assertEquals("Tolls", charge.text);
+    }
+
+    @Test
+    public void aStartAwayFromThePickupAsksAndYesCountsTheDrivingSinceArriving() throws Exception {
+        startHome();
+        TripRequest trip = offerTrip("{}");
+        TripTestCase.<Void>result(callback -> DriverService.acceptTripRequestWithFallback(trip, callback));
+        TripTestCase.<TripRequest>result(DriverService::markArrivedAtPickup);
+        Location far = null;
+        for (double lat : new double[]{47.6200, 47.6300}) {
+            moveTo(lat, PICKUP_LNG);
+            far = ((LocationManager) app.getSystemService(LOCATION_SERVICE)).getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            Location point = far;
+            TripTestCase.<Void>result(callback -> DriverService.sendGeoPoint(point, callback));
+        }
+
+        Location start = far;
+        AtomicReference<TripRequest> started = new AtomicReference<>();
+        DriverService.startTrip(trip.getId(), start, new ApiClient.Callback<TripRequest>() {
+            @Override
+            public void onResult(TripRequest result) {
+                started.set(result);
+            }
+        });
+        waitFor(() -> dialogMessage() != null && dialogMessage().contains("pick up location"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> {
+            TripMeter meter = result(callback -> DriverService.fetchTripMeter(trip.getId(), callback));
+            return meter != null;
+        });
+        TripMeter meter = result(callback -> DriverService.fetchTripMeter(trip.getId(), callback));
+        float[] between = new float[1];
+        Location.distanceBetween(47.6200, PICKUP_LNG, 47.6300, PICKUP_LNG, between);
+        assertEquals(between[0], meter.getTotalDistanceInMeters(), 2);
+        assertEquals(47.6200, meter.getStartLocation().getLat(), 1e-9);
     }
 }
