@@ -11,8 +11,10 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.TextView;
 
+import cc.daldevik.common.BaseApplication;
 import cc.daldevik.common.LoginPrefs;
 import cc.daldevik.common.models.Driver;
 import cc.daldevik.common.network.ApiClient;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The app as it starts, against a fresh stand-in server on the port the app's settings name, with
@@ -57,6 +60,11 @@ public abstract class AppTestCase {
     public void startApp() throws IOException {
         app = (DaldeVikDriverApplication) RuntimeEnvironment.getApplication();
         LoginPrefs.prefs.edit().clear().commit();
+        // Screens of earlier tests stay registered for broadcasts and counted as showing.
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(BaseApplication.class, "currentActivity", null);
+        ReflectionHelpers.setStaticField(BaseApplication.class, "startedActivityCount", 0d);
+        ReflectionHelpers.setStaticField(BaseApplication.class, "resumedActivityCount", 0d);
         server = new StubServer();
         port = server.start(Uri.parse(app.getBaseUrl()).getPort());
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -64,9 +72,16 @@ public abstract class AppTestCase {
         moveTo(47.6097, -122.3331);
     }
 
-    /** The Pusher client is static in the app: it is left disconnected for the next test. */
+    /**
+     * Answers still on their way land now rather than in the next test, which shares the app's
+     * static state; the Pusher client, static too, is left disconnected.
+     */
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         disconnectPusher();
         server.stop();
     }
@@ -75,14 +90,6 @@ public abstract class AppTestCase {
         waitFor(() -> DriverService.pusherClient.getConnection().getState() != ConnectionState.CONNECTING);
         DriverService.pusherClient.disconnect();
         waitFor(() -> DriverService.pusherClient.getConnection().getState() == ConnectionState.DISCONNECTED);
-    }
-
-    /** A new server forgets every token and change. */
-    protected void restartServer() throws IOException {
-        disconnectPusher();
-        server.stop();
-        server = new StubServer();
-        server.start(port);
     }
 
     /** Logs in and waits until the driver's push channel is subscribed again. */

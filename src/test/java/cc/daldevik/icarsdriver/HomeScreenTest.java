@@ -30,7 +30,6 @@ import cc.daldevik.icarsdriver.fragment.DriverTripListFragment;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
-import com.google.android.gms.maps.model.LatLng;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -79,11 +78,11 @@ public class HomeScreenTest extends TripTestCase {
         postMeter(trip.getId(), "[{\"lat\":47.6114,\"lng\":-122.3377}{\"lat\":47.5950,\"lng\":-122.3600}"
                 + "{\"lat\":47.5815,\"lng\":-122.3358}]");
         home.pause().resume();
-        waitFor(() -> !map.getPolylines().isEmpty());
+        // The meter is fetched in the background: the route and its camera come when it arrives.
+        waitFor(() -> !map.getPolylines().isEmpty()
+                && Math.abs(map.getCameraPosition().target.longitude - (-122.3600 + DROPOFF_LNG) / 2) < 1e-9);
         assertEquals(2, map.getMarkers().size());
-        LatLng center = map.getCameraPosition().target;
-        assertEquals((PICKUP_LAT + DROPOFF_LAT) / 2, center.latitude, 1e-9);
-        assertEquals((-122.3600 + DROPOFF_LNG) / 2, center.longitude, 1e-9);
+        assertEquals((PICKUP_LAT + DROPOFF_LAT) / 2, map.getCameraPosition().target.latitude, 1e-9);
     }
 
     @Test

@@ -53,9 +53,8 @@ public class LoginTest extends AppTestCase {
         assertEquals(app.getString(R.string.login_error_validate), dialogMessage());
 
         LoginActivity activity = typeAndLogIn(EMAIL, "wrong-password");
-        waitFor(() -> dialogMessage() != null && !dialogMessage().equals(app.getString(R.string.login_error_validate)));
-        assertTrue(dialogMessage(), dialogMessage().toLowerCase().contains("password")
-                || dialogMessage().toLowerCase().contains("credentials"));
+        // The server's message replaces the progress dialog.
+        waitFor(() -> "Wrong email or password".equals(dialogMessage()));
         assertFalse(activity.isFinishing());
         assertEquals(null, LoginPrefs.getDecryptedToken(app.getSecretKey()));
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +18,9 @@ import cc.daldevik.icarsdriver.activity.LoginActivity;
 import cc.daldevik.icarsdriver.activity.MessageActivity;
 import cc.daldevik.icarsdriver.api.DriverService;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
@@ -38,14 +42,23 @@ public class SessionTest extends AppTestCase {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
+    /** Logs the stored token out on the server, as an expiry there would. */
+    private void expireToken() throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(app.getBaseUrl() + "Drivers/logout").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("Authorization", LoginPrefs.getDecryptedToken(app.getSecretKey()));
+        assertTrue(connection.getResponseCode() < 300);
+    }
+
     @Test
     public void anExpiredTokenLogsInAgainOnceThenTheSessionIsReset() throws Exception {
-        ReflectionHelpers.setStaticField(RequestCallback.class, "loginRetryPending", false);
         logIn();
         String firstToken = LoginPrefs.getDecryptedToken(app.getSecretKey());
 
-        // A new server has forgotten every token: the request is answered 401.
-        restartServer();
+        // The server forgets the token: the request is answered 401. The retry flag is static:
+        // answers to earlier tests' requests may have left it set.
+        expireToken();
+        ReflectionHelpers.setStaticField(RequestCallback.class, "loginRetryPending", false);
         AtomicReference<NotificationCount> count = new AtomicReference<>();
         ApiClient.Callback<NotificationCount> callback = new ApiClient.Callback<NotificationCount>() {
             @Override
@@ -57,7 +70,7 @@ public class SessionTest extends AppTestCase {
         waitFor(() -> count.get() != null);
         assertNotEquals(firstToken, LoginPrefs.getDecryptedToken(app.getSecretKey()));
 
-        restartServer();
+        expireToken();
         DriverService.fetchNotificationCount(callback);
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent intent = shadowOf(app).getNextStartedActivity();
