@@ -66,6 +66,10 @@ public class HomeScreenActivity extends BaseDriverActivity implements TripReques
      * The trip whose special notes and airport pickup dialogs this screen has shown.
      */
     private String noticedTripId;
+    /**
+     * The trip the map was last drawn for; a meter that arrives for an earlier drawing is dropped.
+     */
+    private TripRequest shownTrip;
 
     // A destination change or a Pusher connection change re-reads everything shown.
     private final BroadcastReceiver pusherReceiver = new BroadcastReceiver() {
@@ -378,6 +382,7 @@ public class HomeScreenActivity extends BaseDriverActivity implements TripReques
         }
         map.clear();
         final TripRequest trip = LoginPrefs.getCurrentTripRequest();
+        shownTrip = trip;
         if (trip != null) {
             final LatLng pickup = trip.getPickupGeo().toLatLng();
             final LatLng dropoff = trip.getDropoffGeo().toLatLng();
@@ -386,6 +391,10 @@ public class HomeScreenActivity extends BaseDriverActivity implements TripReques
             DriverService.fetchTripMeter(trip.getId(), new ApiClient.Callback<TripMeter>() {
                 @Override
                 public void onResult(TripMeter meter) {
+                    // A later refresh has cleared the map and fetches its own route.
+                    if (shownTrip != trip) {
+                        return;
+                    }
                     CommonUtils.fitRoute(map, pickup, dropoff, -1, 20,
                             meter == null ? null : CommonUtils.drawTripRoute(meter, map));
                 }
