@@ -15,6 +15,7 @@ import cc.daldevik.common.location.LocationClient;
 import cc.daldevik.common.models.AboutContent;
 import cc.daldevik.common.models.Driver;
 import cc.daldevik.common.network.ApiClient;
+import cc.daldevik.icarsdriver.activity.HomeScreenActivity;
 import cc.daldevik.icarsdriver.activity.LoginActivity;
 import cc.daldevik.icarsdriver.activity.TripRequestDetailActivity;
 import cc.daldevik.icarsdriver.api.DriverService;
@@ -98,12 +99,13 @@ public class DaldeVikDriverApplication extends BaseApplication {
     }
 
     /**
-     * Forgets the session and opens the login screen over everything else.
+     * Forgets the session and opens home alone, as sign out does; its login check opens the login
+     * screen, and home shows once logged in.
      */
     @Override
     public void resetSession() {
         LoginPrefs.clearSession();
-        Intent intent = new Intent(this, getMainActivityClass());
+        Intent intent = new Intent(this, HomeScreenActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }

@@ -1,23 +1,29 @@
 package cc.daldevik.icarsdriver;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.content.LocalBroadcastManager;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cc.daldevik.common.BaseApplication;
 import cc.daldevik.common.LoginPrefs;
 import cc.daldevik.common.models.Driver;
 import cc.daldevik.common.network.ApiClient;
+import cc.daldevik.icarsdriver.activity.HomeScreenActivity;
+import cc.daldevik.icarsdriver.activity.LoginActivity;
 import cc.daldevik.icarsdriver.api.DriverService;
 import cc.daldevik.stubserver.StubServer;
 
@@ -37,8 +43,10 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -54,6 +62,8 @@ public abstract class AppTestCase {
 
     protected DaldeVikDriverApplication app;
     protected StubServer server;
+    /** The login screen that typeAndLogIn used last. */
+    protected LoginActivity login;
     private int port;
 
     @Before
@@ -74,7 +84,8 @@ public abstract class AppTestCase {
 
     /**
      * Answers still on their way land now rather than in the next test, which shares the app's
-     * static state; the Pusher client, static too, is left disconnected.
+     * static state; the Pusher client, static too, is left disconnected and without the driver
+     * channel, as a new start has it.
      */
     @After
     public void stopServer() throws InterruptedException {
@@ -89,6 +100,11 @@ public abstract class AppTestCase {
     private static void disconnectPusher() {
         waitFor(() -> DriverService.pusherClient.getConnection().getState() != ConnectionState.CONNECTING);
         DriverService.pusherClient.disconnect();
+        Channel channel = ReflectionHelpers.getStaticField(DriverService.class, "pusherChannel");
+        if (channel != null) {
+            DriverService.pusherClient.unsubscribe(channel.getName());
+            ReflectionHelpers.setStaticField(DriverService.class, "pusherChannel", null);
+        }
         waitFor(() -> DriverService.pusherClient.getConnection().getState() == ConnectionState.DISCONNECTED);
     }
 
@@ -102,6 +118,53 @@ public abstract class AppTestCase {
             Channel channel = DriverService.pusherClient.getChannel("driver-drv1");
             return channel != null && channel.isSubscribed();
         });
+    }
+
+    /**
+     * Opens home as the intent names it (the launcher's, when null); with nobody logged in, its
+     * login check opens the login screen, where this types the credentials and taps Log in.
+     */
+    protected ActivityController<HomeScreenActivity> launch(Intent intent, String email, String password) {
+        if (intent == null) {
+            intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            assertEquals(HomeScreenActivity.class.getName(), intent.getComponent().getClassName());
+        }
+        ActivityController<HomeScreenActivity> home = Robolectric.buildActivity(HomeScreenActivity.class, intent).setup();
+        typeAndLogIn(nextStarted(LoginActivity.class), email, password);
+        return home;
+    }
+
+    /** Types the credentials into the login screen that the intent opens and taps Log in. */
+    protected LoginActivity typeAndLogIn(Intent intent, String email, String password) {
+        login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.edit_text_email)).setText(email);
+        ((EditText) login.findViewById(R.id.edit_text_password)).setText(password);
+        login.findViewById(R.id.driver_login).performClick();
+        return login;
+    }
+
+    /** Once the login screen that home opened closes, home gets its result, comes back and shows its counts. */
+    protected HomeScreenActivity showsHome(ActivityController<HomeScreenActivity> home) {
+        waitFor(login::isFinishing);
+        home.pause();
+        shadowOf(home.get()).receiveResult(login.getIntent(), Activity.RESULT_CANCELED, null);
+        home.resume();
+        TextView messages = home.get().findViewById(R.id.text_view_messages);
+        waitFor(() -> messages.length() > 0);
+        return home.get();
+    }
+
+    /** The next activity started for the given class, once it is, skipping others. */
+    protected Intent nextStarted(Class<?> activity) {
+        AtomicReference<Intent> found = new AtomicReference<>();
+        waitFor(() -> {
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            if (intent != null && intent.getComponent() != null && intent.getComponent().getClassName().equals(activity.getName())) {
+                found.set(intent);
+            }
+            return found.get() != null;
+        });
+        return found.get();
     }
 
     /** Reports a position through the device's location manager. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import cc.daldevik.common.LoginPrefs;
 import cc.daldevik.icarsdriver.activity.LoginActivity;
@@ -15,23 +14,12 @@ import cc.daldevik.icarsdriver.api.DriverService;
 import com.pusher.client.connection.ConnectionState;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 public class LoginTest extends AppTestCase {
 
-    private LoginActivity typeAndLogIn(String email, String password) {
-        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
-        LoginActivity activity = controller.get();
-        ((EditText) activity.findViewById(R.id.edit_text_email)).setText(email);
-        ((EditText) activity.findViewById(R.id.edit_text_password)).setText(password);
-        activity.findViewById(R.id.driver_login).performClick();
-        return activity;
-    }
-
     @Test
     public void logsInStoresTheSessionEncryptedStartsServicesAndConnectsPusher() {
-        LoginActivity activity = typeAndLogIn(EMAIL, PASSWORD);
+        LoginActivity activity = typeAndLogIn(null, EMAIL, PASSWORD);
         waitFor(activity::isFinishing);
 
         assertEquals(EMAIL, LoginPrefs.getDecryptedEmail(app.getSecretKey()));
@@ -47,12 +35,12 @@ public class LoginTest extends AppTestCase {
 
     @Test
     public void refusesAMalformedFormLocallyAndShowsTheServersMessageForAWrongPassword() {
-        typeAndLogIn("not-an-email", PASSWORD);
+        typeAndLogIn(null, "not-an-email", PASSWORD);
         assertEquals(app.getString(R.string.login_error_validate), dialogMessage());
-        typeAndLogIn(EMAIL, "");
+        typeAndLogIn(null, EMAIL, "");
         assertEquals(app.getString(R.string.login_error_validate), dialogMessage());
 
-        LoginActivity activity = typeAndLogIn(EMAIL, "wrong-password");
+        LoginActivity activity = typeAndLogIn(null, EMAIL, "wrong-password");
         // The server's message replaces the progress dialog.
         waitFor(() -> "Wrong email or password".equals(dialogMessage()));
         assertFalse(activity.isFinishing());

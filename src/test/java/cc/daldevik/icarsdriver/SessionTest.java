@@ -9,25 +9,40 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import cc.daldevik.common.LoginPrefs;
-import cc.daldevik.common.models.NotificationCount;
-import cc.daldevik.common.network.ApiClient;
-import cc.daldevik.common.network.RequestCallback;
+import cc.daldevik.icarsdriver.activity.HomeScreenActivity;
 import cc.daldevik.icarsdriver.activity.LoginActivity;
 import cc.daldevik.icarsdriver.activity.MessageActivity;
+import cc.daldevik.icarsdriver.activity.ProfileActivity;
+import cc.daldevik.icarsdriver.activity.TripRequestDetailActivity;
 import cc.daldevik.icarsdriver.api.DriverService;
 
+import com.pusher.client.channel.Channel;
+
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.concurrent.atomic.AtomicReference;
+import java.nio.charset.StandardCharsets;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 public class SessionTest extends AppTestCase {
+    private ActivityController<HomeScreenActivity> home;
+
+    /** The home screen's broadcast receivers would outlive the test, so the screen is closed. */
+    @After
+    public void closeHome() {
+        if (home != null) {
+            home.pause().stop().destroy();
+        }
+    }
 
     @Test
     public void aScreenBehindTheLoginWithOnlyTheStoredCredentialsLogsInAgain() {
@@ -42,39 +57,91 @@ public class SessionTest extends AppTestCase {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    /** Logs the stored token out on the server, as an expiry there would. */
-    private void expireToken() throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(app.getBaseUrl() + "Drivers/logout").openConnection();
-        connection.setRequestMethod("POST");
+    @Test
+    public void aWrongPasswordThenTheRightOneShowsHome() {
+        home = launch(null, EMAIL, "wrong-password");
+        // The session is reset: home alone again, whose login check opens the login screen.
+        Intent reset = nextStarted(HomeScreenActivity.class);
+        assertTrue((reset.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        home.pause().stop().destroy();
+        home = launch(reset, EMAIL, PASSWORD);
+        showsHome(home);
+    }
+
+    /** Calls the server with the driver's stored token, as the app's own requests do. */
+    private void asTheDriver(String method, String path, String body) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(app.getBaseUrl() + path).openConnection();
+        connection.setRequestMethod(method);
         connection.setRequestProperty("Authorization", LoginPrefs.getDecryptedToken(app.getSecretKey()));
+        if (body != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
         assertTrue(connection.getResponseCode() < 300);
     }
 
+    /** Logs the stored token out on the server, as an expiry there would. */
+    private void expireToken() throws IOException {
+        asTheDriver("POST", "Drivers/logout", null);
+    }
+
     @Test
-    public void anExpiredTokenLogsInAgainOnceThenTheSessionIsReset() throws Exception {
-        logIn();
-        String firstToken = LoginPrefs.getDecryptedToken(app.getSecretKey());
+    public void anExpiredTokenLogsInAgainEachTimeItExpires() throws Exception {
+        home = launch(null, EMAIL, PASSWORD);
+        HomeScreenActivity screen = showsHome(home);
+        for (int i = 0; i < 2; i++) {
+            String token = LoginPrefs.getDecryptedToken(app.getSecretKey());
+            expireToken();
+            MessageActivity messages = ProfileTest.follow(screen, R.id.text_view_messages, MessageActivity.class);
+            RecyclerView list = messages.findViewById(R.id.list);
+            waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+            assertNotEquals(token, LoginPrefs.getDecryptedToken(app.getSecretKey()));
+        }
 
-        // The server forgets the token: the request is answered 401. The retry flag is static:
-        // answers to earlier tests' requests may have left it set.
+        // Home's refresh sends two requests at once; each logs in again and is retried.
         expireToken();
-        ReflectionHelpers.setStaticField(RequestCallback.class, "loginRetryPending", false);
-        AtomicReference<NotificationCount> count = new AtomicReference<>();
-        ApiClient.Callback<NotificationCount> callback = new ApiClient.Callback<NotificationCount>() {
-            @Override
-            public void onResult(NotificationCount result) {
-                count.set(result);
-            }
-        };
-        DriverService.fetchNotificationCount(callback);
-        waitFor(() -> count.get() != null);
-        assertNotEquals(firstToken, LoginPrefs.getDecryptedToken(app.getSecretKey()));
+        TextView count = screen.findViewById(R.id.text_view_messages);
+        count.setText("");
+        home.pause().resume();
+        waitFor(() -> count.length() > 0);
+        assertNotNull(LoginPrefs.getDecryptedToken(app.getSecretKey()));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
 
+    @Test
+    public void aPasswordChangedElsewhereLeadsToTheLoginScreenWhereTheNewOneLogsIn() throws Exception {
+        home = launch(null, EMAIL, PASSWORD);
+        HomeScreenActivity screen = showsHome(home);
+        asTheDriver("PUT", "Drivers/drv1", "{\"password\": \"changed789\"}");
         expireToken();
-        DriverService.fetchNotificationCount(callback);
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
-        assertNull(LoginPrefs.getDecryptedToken(app.getSecretKey()));
+
+        ProfileTest.follow(screen, R.id.text_view_messages, MessageActivity.class);
+        Intent reset = nextStarted(HomeScreenActivity.class);
+        home.pause().stop().destroy();
+        home = launch(reset, EMAIL, "changed789");
+        showsHome(home);
+        assertEquals("changed789", LoginPrefs.getDecryptedPassword(app.getSecretKey()));
+    }
+
+    @Test
+    @Config(shadows = ProfileTest.RecordedTaskStackBuilder.class)
+    public void afterSignOutASecondDriverGetsTheTripsOfferedToThem() throws Exception {
+        home = launch(null, EMAIL, PASSWORD);
+        ProfileActivity profile = ProfileTest.follow(showsHome(home), R.id.button_profile, ProfileActivity.class);
+        profile.findViewById(R.id.button_sign_out).performClick();
+        Intent signedOut = nextStarted(HomeScreenActivity.class);
+        home.pause().stop().destroy();
+
+        home = launch(signedOut, "second@example.com", "secret456");
+        showsHome(home);
+        waitFor(() -> {
+            Channel channel = DriverService.pusherClient.getChannel("driver-drv2");
+            return channel != null && channel.isSubscribed();
+        });
+        call("POST", "/stub/trips", "{}");
+        assertEquals(TripRequestDetailActivity.TRIP_QUEUE_ACTION, nextStarted(TripRequestDetailActivity.class).getAction());
     }
 }

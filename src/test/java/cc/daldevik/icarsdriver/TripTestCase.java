@@ -99,19 +99,6 @@ public abstract class TripTestCase extends AppTestCase {
         assertEquals(200, connection.getResponseCode());
     }
 
-    /** The next activity started for the given class, once it is, skipping others. */
-    protected Intent nextStarted(Class<?> activity) {
-        AtomicReference<Intent> found = new AtomicReference<>();
-        waitFor(() -> {
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            if (intent != null && intent.getComponent() != null && intent.getComponent().getClassName().equals(activity.getName())) {
-                found.set(intent);
-            }
-            return found.get() != null;
-        });
-        return found.get();
-    }
-
     /** The row at the position, once the list has laid it out. */
     protected static View row(RecyclerView list, int position) {
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);

@@ -34,10 +34,10 @@ public abstract class RequestCallback<T> implements Callback<T> {
     protected static ProgressDialog progressDialog;
 
     /**
-     * Static across all requests. The first NotLoggedInException refreshes login and retries the
-     * call. A second one while the flag is set resets the session.
+     * One per callback. The first NotLoggedInException refreshes login and retries the call. A
+     * second one while the flag is set resets the session.
      */
-    private static boolean loginRetryPending;
+    private boolean loginRetryPending;
 
     public RequestCallback<T> withErrorDialog() {
         showErrorDialog = true;

@@ -100,7 +100,7 @@ public class DriverService extends ApiClient {
      */
     private static Channel pusherChannel;
     /**
-     * Created on the first connectPusherChannel call and reused on every later call.
+     * Created on each connectPusherChannel call for the channel of the driver logging in.
      */
     private static ConnectionEventListener pusherListener;
 
@@ -392,9 +392,8 @@ public class DriverService extends ApiClient {
 
         if (pusherListener != null) {
             pusherClient.getConnection().unbind(ConnectionState.ALL, pusherListener);
-        } else {
-            pusherListener = new PusherConnectionListener(channel);
         }
+        pusherListener = new PusherConnectionListener(channel);
 
         pusherClient.connect(pusherListener, ConnectionState.ALL);
         callback.onResult(null);
