@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import cc.daldevik.common.LoginPrefs;
@@ -165,6 +166,8 @@ public class HomeScreenTest extends TripTestCase {
         more.findViewById(R.id.cancelButton).performClick();
         pickReason(more, 7, R.array.cancel_reasons, 0);
         waitFor(more::isFinishing);
+        home.pause().resume();
+        assertEquals(View.GONE, activity.findViewById(R.id.trip_panel).getVisibility());
         TripRequest cancelled = result(callback -> DriverService.fetchTripRequest(trip.getId(), callback));
         assertEquals(TripRequest.STATUS_CANCELED, cancelled.getStatus());
         assertEquals("Passenger did not show up", cancelled.getReason());

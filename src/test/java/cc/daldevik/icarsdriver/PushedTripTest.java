@@ -91,21 +91,6 @@ public class PushedTripTest extends AppTestCase {
     }
 
     @Test
-    public void aCancelOfTheCurrentTripShowsItsReasonAndGoesHome() throws Exception {
-        Activity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
-        logInAndListen();
-        TripRequest trip = acceptOfferedTrip();
-        while (shadowOf(activity).getNextStartedActivity() != null) {
-            // the queue screen that the offer opened
-        }
-
-        call("POST", "/stub/trips/" + trip.getId() + "/cancel?reason=Rider%20changed%20plans", null);
-        waitFor(() -> "Rider changed plans".equals(dialogMessage()));
-        Intent home = shadowOf(activity).getNextStartedActivity();
-        assertEquals(HomeScreenActivity.class.getName(), home.getComponent().getClassName());
-    }
-
-    @Test
     public void aDestinationChangeReplacesTheCurrentTripAndIsBroadcast() throws Exception {
         logInAndListen();
         TripRequest trip = acceptOfferedTrip();

@@ -22,10 +22,6 @@ import cc.daldevik.icarsdriver.api.DriverService;
 import com.pusher.client.channel.Channel;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,24 +64,9 @@ public class SessionTest extends AppTestCase {
         showsHome(home);
     }
 
-    /** Calls the server with the driver's stored token, as the app's own requests do. */
-    private void asTheDriver(String method, String path, String body) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(app.getBaseUrl() + path).openConnection();
-        connection.setRequestMethod(method);
-        connection.setRequestProperty("Authorization", LoginPrefs.getDecryptedToken(app.getSecretKey()));
-        if (body != null) {
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        assertTrue(connection.getResponseCode() < 300);
-    }
-
     /** Logs the stored token out on the server, as an expiry there would. */
     private void expireToken() throws IOException {
-        asTheDriver("POST", "Drivers/logout", null);
+        call("POST", "/Drivers/logout", null);
     }
 
     @Test
@@ -115,7 +96,7 @@ public class SessionTest extends AppTestCase {
     public void aPasswordChangedElsewhereLeadsToTheLoginScreenWhereTheNewOneLogsIn() throws Exception {
         home = launch(null, EMAIL, PASSWORD);
         HomeScreenActivity screen = showsHome(home);
-        asTheDriver("PUT", "Drivers/drv1", "{\"password\": \"changed789\"}");
+        call("PUT", "/Drivers/drv1", "{\"password\": \"changed789\"}");
         expireToken();
 
         ProfileTest.follow(screen, R.id.text_view_messages, MessageActivity.class);

@@ -1,6 +1,7 @@
 package cc.daldevik.icarsdriver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import cc.daldevik.common.LoginPrefs;
 import cc.daldevik.common.models.TripMeter;
 import cc.daldevik.common.models.TripRequest;
 import cc.daldevik.icarsdriver.activity.HomeScreenActivity;
+import cc.daldevik.icarsdriver.activity.TripRequestDetailActivity;
 import cc.daldevik.icarsdriver.api.DriverService;
 
 import java.time.Duration;
@@ -94,9 +96,17 @@ public class TripFlowTest extends TripTestCase {
         ((EditText) charge.findViewById(R.id.edit_text_description)).setText("Airport parking");
         ((EditText) charge.findViewById(R.id.edit_text_amount)).setText("1250");
 
+        assertFalse(among(shadowOf(app)::getNextStartedService, DriverLocationUpdateService.class));
         click(activity, R.id.button_finalize_trip);
         waitFor(() -> !shown(activity, R.id.trip_panel));
         assertNull(LoginPrefs.getCurrentTripRequest());
+        // The driver is available again: the location service runs and sends a new position.
+        assertTrue(among(shadowOf(app)::getNextStartedService, DriverLocationUpdateService.class));
+        ServiceController<DriverLocationUpdateService> locationService =
+                Robolectric.buildService(DriverLocationUpdateService.class).create();
+        moveTo(47.6205, -122.3493);
+        waitFor(() -> call("PUT", "/Drivers/drv1", "{}").contains("47.6205"));
+        locationService.destroy();
 
         TripMeter meter = result(callback -> DriverService.fetchTripMeter(trip.getId(), callback));
         assertEquals("finalized", meter.getStatus());
@@ -107,6 +117,42 @@ public class TripFlowTest extends TripTestCase {
         assertTrue(meter.getTimeOccupied() >= 0 && meter.getTimeOccupied() < 1);
         assertEquals("Airport parking", meter.getAdditionalCharges().get(0).text);
         assertEquals(12.5, meter.getAdditionalCharges().get(0).value, 0);
+    }
+
+    @Test
+    public void aTripTheRiderCancelsLeavesHomeWithoutItAndTheNextOfferOpensTheQueue() throws Exception {
+        HomeScreenActivity activity = startHome();
+        TripRequest trip = offerTrip("{}");
+        acceptOnQueueScreen();
+        among(shadowOf(app)::getNextStartedService, DriverLocationUpdateService.class);
+
+        call("POST", "/stub/trips/" + trip.getId() + "/cancel?reason=Rider%20changed%20plans", null);
+        waitFor(() -> "Rider changed plans".equals(dialogMessage()));
+        showsNoTripAndTakesTheNextOffer(activity);
+        assertTrue(among(shadowOf(app)::getNextStartedService, DriverLocationUpdateService.class));
+    }
+
+    @Test
+    public void cancellingInTheNotesDialogLeavesHomeWithoutTheTripAndTheNextOfferOpensTheQueue() throws Exception {
+        HomeScreenActivity activity = startHome();
+        TripRequest trip = offerTrip("{\"notes\":\"Gate 4, blue door\"}");
+        acceptOnQueueScreen();
+        waitFor(() -> "Gate 4, blue door".equals(dialogMessage()));
+
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        showsNoTripAndTakesTheNextOffer(activity);
+        assertEquals(TripRequest.STATUS_CANCELED,
+                TripTestCase.<TripRequest>result(callback -> DriverService.fetchTripRequest(trip.getId(), callback)).getStatus());
+    }
+
+    /** Home, brought forward, shows no trip, and the next trip offered opens the queue screen. */
+    private void showsNoTripAndTakesTheNextOffer(HomeScreenActivity activity) throws Exception {
+        nextStarted(HomeScreenActivity.class);
+        home.pause().resume();
+        assertFalse(shown(activity, R.id.trip_panel));
+        assertNull(LoginPrefs.getCurrentTripRequest());
+        offerTrip("{}");
+        nextStarted(TripRequestDetailActivity.class);
     }
 
     @Test

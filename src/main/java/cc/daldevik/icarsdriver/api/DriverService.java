@@ -466,8 +466,7 @@ public class DriverService extends ApiClient {
                     }
                 });
 
-                // Acts only when the cancelled id matches the current trip. The current trip is
-                // not cleared here.
+                // Acts only when the cancelled id matches the current trip, which it clears.
                 pusherChannel.bind("cancel_request", new PusherEventListener() {
                     @Override
                     public void onEvent(String data) {
@@ -478,18 +477,18 @@ public class DriverService extends ApiClient {
                             if (currentTripRequest.getId().equals(cancel.getTripRequestId())) {
                                 final String reason = cancel.getReason();
                                 DaldeVikDriverApplication.announce(reason);
-                                final Activity activity = BaseApplication.getInstance().getCurrentActivity();
-                                if (activity != null) {
-                                    // Showing the message and changing screens is posted to the UI
-                                    // thread, whichever thread delivers the push.
-                                    activity.runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
+                                // Showing the message and changing screens follow on the UI thread,
+                                // whichever thread delivers the push.
+                                clearCurrentTrip(new Callback<Void>() {
+                                    @Override
+                                    public void onResult(Void result) {
+                                        Activity activity = BaseApplication.getInstance().getCurrentActivity();
+                                        if (activity != null) {
                                             CommonUtils.showMessage(activity, reason);
                                             activity.startActivity(createHomeScreenIntent());
                                         }
-                                    });
-                                }
+                                    }
+                                });
                             }
                         }
                     }
@@ -922,7 +921,8 @@ public class DriverService extends ApiClient {
     }
 
     /**
-     * A null reason returns without a request and without a callback.
+     * A null reason returns without a request and without a callback. Once cancelled, the trip is
+     * no longer current.
      */
     public static void cancelTripRequest(final String reason, String tripRequestId, final Callback<TripRequest> callback) {
         if (reason == null) {
@@ -932,9 +932,14 @@ public class DriverService extends ApiClient {
         Call<TripRequest> call = apiService.cancelNewTrip(tripRequestId, reason);
         RequestCallback<TripRequest> requestCallback = new RequestCallback<TripRequest>() {
             @Override
-            public void handleResponse(Response<TripRequest> response) {
+            public void handleResponse(final Response<TripRequest> response) {
                 TripRequestListFragment.notifyStatusUpdate();
-                callback.onResult(response.body());
+                clearCurrentTrip(new Callback<Void>() {
+                    @Override
+                    public void onResult(Void result) {
+                        callback.onResult(response.body());
+                    }
+                });
             }
         };
 
@@ -943,14 +948,23 @@ public class DriverService extends ApiClient {
     }
 
     /**
-     * The response is ignored. The request retries and still shows progress and error dialogs.
+     * Once cancelled, the trip is no longer current and home shows it. The request retries and
+     * still shows progress and error dialogs.
      */
     public static void cancelTripRequestSilently(String tripRequestId, String reason) {
         Call<TripRequest> call = apiService.cancelNewTrip(tripRequestId, reason);
         RequestCallback<TripRequest> requestCallback = new RequestCallback<TripRequest>() {
             @Override
             public void handleResponse(Response<TripRequest> response) {
-
+                clearCurrentTrip(new Callback<Void>() {
+                    @Override
+                    public void onResult(Void result) {
+                        Activity activity = BaseApplication.getInstance().getCurrentActivity();
+                        if (activity != null) {
+                            activity.startActivity(createHomeScreenIntent());
+                        }
+                    }
+                });
             }
         };
 
@@ -1457,8 +1471,7 @@ public class DriverService extends ApiClient {
                 RequestCallback<ResponseBody> finalizeCallback = new RequestCallback<ResponseBody>() {
                     @Override
                     public void handleResponse(Response<ResponseBody> response1) {
-                        LoginPrefs.setCurrentTripRequest(null);
-                        callback.onResult(null);
+                        clearCurrentTrip(callback);
                     }
                 };
 
@@ -1470,6 +1483,20 @@ public class DriverService extends ApiClient {
         tripMeterCall.enqueue(tripMeterRequestCallback.withErrorDialog().showProgress(
                 BaseApplication.getAppContext().getString(R.string.finalizing_trip)));
 
+    }
+
+    /**
+     * The current trip is gone: it is cleared, and the services follow the driver's state on the
+     * main thread before the callback runs there.
+     */
+    public static void clearCurrentTrip(final Callback<Void> callback) {
+        LoginPrefs.setCurrentTripRequest(null);
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                syncDriverState(callback);
+            }
+        });
     }
 
     /**
