@@ -363,10 +363,13 @@ public class StubServer {
             });
             v.addProperty("driver_id", c.id());
             c.me.addProperty("_lastVehicle", str(v, "id"));
+            // Entered this shift: later logins skip the vehicle picker until the driver logs out.
+            c.me.addProperty("_shiftVehicle", str(v, "id"));
             return pub(v);
         });
         on("POST", "Drivers/logout", true, c -> {
             tokens.remove(c.token);
+            c.me.remove("_shiftVehicle");
             return null;
         });
         on("GET", "Utils/getAboutContentForPlatform", true, c -> {
@@ -704,8 +707,14 @@ public class StubServer {
         JsonObject last = vehicles.get(str(d, "_lastVehicle"));
         return obj("id", token, "ttl", 1209600, "created", date(System.currentTimeMillis()), "userId", id,
                 "user", pub(d), "tp_name", str(d, "_tpName"), "greeting", "Welcome back, " + str(d, "first_name") + "!",
-                "tp_vehicle", pubs(vehicles.values().stream().filter(v -> is(v, "_owner", id)).toList()),
-                "last_vehicle", last == null ? null : pub(last), "showVehiclePicker", last == null,
+                "tp_vehicle", pubs(vehicles.values().stream().filter(v -> is(v, "_owner", id)).map(v -> {
+                    // A vehicle names its driver only when another driver drives it.
+                    JsonObject o = pub(v);
+                    if (is(o, "driver_id", id))
+                        o.remove("driver_id");
+                    return o;
+                }).toList()),
+                "last_vehicle", last == null ? null : pub(last), "showVehiclePicker", !d.has("_shiftVehicle"),
                 "triprequest", pubs(find(t -> is(t, "driver_id", id) && open(t) && !is(t, "state", "NEW"), false)),
                 "pendingTripRequests", pubs(find(t -> offered(t, id), false)));
     }

@@ -282,24 +282,18 @@ public class AccountTest extends AppTestCase {
         assertEquals("Dana", logIn().getFirstName()); // the old password still logs in
     }
 
-    private static SelectVehicleActivity openVehicles(String action) {
-        Intent intent = new Intent(action).setClass(RuntimeEnvironment.getApplication(), SelectVehicleActivity.class);
-        SelectVehicleActivity activity = Robolectric.buildActivity(SelectVehicleActivity.class, intent).setup().get();
-        RecyclerView list = activity.findViewById(R.id.list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return activity;
-    }
-
     private static VehicleHolder row(SelectVehicleActivity activity, int position) {
-        return (VehicleHolder) ((RecyclerView) activity.findViewById(R.id.list)).findViewHolderForAdapterPosition(position);
+        RecyclerView list = activity.findViewById(R.id.list);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return (VehicleHolder) list.findViewHolderForAdapterPosition(position);
     }
 
     @Test
-    public void choosingAVehicleEntersItOnTheServerLogsInAgainAndTheProfileShowsIt() {
+    public void profilesVehicleRowListsTheVehiclesAndTheOneChosenShowsOnTheProfile() {
         logIn();
-        SelectVehicleActivity select = openVehicles(SelectVehicleActivity.ACTION_SELECT_VEHICLE);
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        SelectVehicleActivity select = ProfileTest.follow(profile, R.id.text_view_vehicle_select, SelectVehicleActivity.class);
+        assertEquals(SelectVehicleActivity.ACTION_SELECT_VEHICLE, select.getIntent().getAction());
         assertEquals("Hi Dana,", row(select, 0).greetingView.getText().toString());
         assertEquals("Camry", row(select, 1).nameView.getText().toString());
         VehicleHolder transit = row(select, 2);
@@ -310,14 +304,15 @@ public class AccountTest extends AppTestCase {
         waitFor(select::isFinishing);
         assertEquals("veh2", LoginPrefs.getSelectedVehicle().getId());
         assertEquals("veh2", LoginPrefs.getLoginResponse().getLastVehicle().getId()); // from the new login
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         assertEquals("Transit - VAN5678", ((TextView) profile.findViewById(R.id.text_view_vehicle_select)).getText().toString());
     }
 
     @Test
     public void tappingAVehicleRowTogglesItsChooseButtonAndHidesTheOtherRows() {
         logIn();
-        SelectVehicleActivity select = openVehicles(SelectVehicleActivity.ACTION_SELECT_VEHICLE);
+        SelectVehicleActivity select = Robolectric.buildActivity(SelectVehicleActivity.class,
+                new Intent(SelectVehicleActivity.ACTION_SELECT_VEHICLE)).setup().get();
         View first = row(select, 1).chooseButton, second = row(select, 2).chooseButton;
         row(select, 1).itemView.performClick();
         assertEquals(View.VISIBLE, first.getVisibility());
@@ -329,17 +324,41 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
-    public void withoutTheSelectActionOnlyTheSelectedVehicleShowsUntilAnotherIsAsked() {
-        logIn();
-        SelectVehicleActivity select = openVehicles(Intent.ACTION_MAIN);
-        RecyclerView list = select.findViewById(R.id.list);
-        assertEquals(2, list.getAdapter().getItemCount());
+    public void afterLoginThePickerOffersTheSelectedVehicleToConfirmOrTheListToChange() {
+        home = launch(null, EMAIL, PASSWORD);
+        showsHome(home);
+        Intent picker = nextStarted(SelectVehicleActivity.class);
+        SelectVehicleActivity select = Robolectric.buildActivity(SelectVehicleActivity.class, picker).setup().get();
         VehicleHolder only = row(select, 1);
         assertEquals("Camry", only.nameView.getText().toString());
         assertEquals(app.getString(R.string.still_vehicle), only.chooseButton.getText().toString());
-        assertEquals(View.VISIBLE, only.chooseButton.getVisibility());
+        only.chooseButton.performClick();
+        waitFor(select::isFinishing);
+        home.pause().resume();
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        ProfileActivity profile = ProfileTest.follow(home.get(), R.id.button_profile, ProfileActivity.class);
+        assertEquals("Camry - ABC1234", ((TextView) profile.findViewById(R.id.text_view_vehicle_select)).getText().toString());
 
-        only.addVehicleButton.performClick();
-        assertEquals(3, list.getAdapter().getItemCount());
+        // Add vehicle lists them all; the Camry, driven by this driver, is not marked as another's.
+        select = Robolectric.buildActivity(SelectVehicleActivity.class, picker).setup().get();
+        row(select, 1).addVehicleButton.performClick();
+        assertEquals("Transit", row(select, 2).nameView.getText().toString());
+        assertEquals(app.getString(R.string.choose_vehicle), row(select, 1).chooseButton.getText().toString());
+    }
+
+    @Test
+    public void afterLoginADriverWithoutAVehiclePicksOneFromTheList() {
+        home = launch(null, "second@example.com", "secret456");
+        showsHome(home);
+        SelectVehicleActivity select = Robolectric.buildActivity(SelectVehicleActivity.class,
+                nextStarted(SelectVehicleActivity.class)).setup().get();
+        VehicleHolder accord = row(select, 1);
+        assertEquals("Accord", accord.nameView.getText().toString());
+        accord.itemView.performClick();
+        accord.chooseButton.performClick();
+        waitFor(select::isFinishing);
+        assertEquals("veh3", LoginPrefs.getLoginResponse().getLastVehicle().getId()); // entered on the server
+        ProfileActivity profile = ProfileTest.follow(home.get(), R.id.button_profile, ProfileActivity.class);
+        assertEquals("Accord - HND4321", ((TextView) profile.findViewById(R.id.text_view_vehicle_select)).getText().toString());
     }
 }

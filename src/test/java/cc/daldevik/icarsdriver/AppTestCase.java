@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import cc.daldevik.common.models.Driver;
 import cc.daldevik.common.network.ApiClient;
 import cc.daldevik.icarsdriver.activity.HomeScreenActivity;
 import cc.daldevik.icarsdriver.activity.LoginActivity;
+import cc.daldevik.icarsdriver.activity.SelectVehicleActivity;
 import cc.daldevik.icarsdriver.api.DriverService;
 import cc.daldevik.stubserver.StubServer;
 
@@ -65,6 +67,8 @@ public abstract class AppTestCase {
     protected StubServer server;
     /** The login screen that typeAndLogIn used last. */
     protected LoginActivity login;
+    /** The home screen of the test, closed after it since its broadcast receivers would outlive it. */
+    protected ActivityController<HomeScreenActivity> home;
     private int port;
 
     @Before
@@ -90,6 +94,9 @@ public abstract class AppTestCase {
      */
     @After
     public void stopServer() throws InterruptedException {
+        if (home != null) {
+            home.pause().stop().destroy();
+        }
         for (int i = 0; i < 25; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -153,6 +160,16 @@ public abstract class AppTestCase {
         TextView messages = home.get().findViewById(R.id.text_view_messages);
         waitFor(() -> messages.length() > 0);
         return home.get();
+    }
+
+    /** On the vehicle picker that home opened after a login, taps the selected vehicle's "still driving". */
+    protected void confirmVehicle() {
+        SelectVehicleActivity picker = Robolectric.buildActivity(SelectVehicleActivity.class,
+                nextStarted(SelectVehicleActivity.class)).setup().get();
+        RecyclerView list = picker.findViewById(R.id.list);
+        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.button_choose).performClick();
+        waitFor(picker::isFinishing);
     }
 
     /** The next activity started for the given class, once it is, skipping others. */

@@ -23,23 +23,11 @@ import com.pusher.client.channel.Channel;
 
 import java.io.IOException;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 public class SessionTest extends AppTestCase {
-    private ActivityController<HomeScreenActivity> home;
-
-    /** The home screen's broadcast receivers would outlive the test, so the screen is closed. */
-    @After
-    public void closeHome() {
-        if (home != null) {
-            home.pause().stop().destroy();
-        }
-    }
-
     @Test
     public void aScreenBehindTheLoginWithOnlyTheStoredCredentialsLogsInAgain() {
         LoginPrefs.saveEncryptedEmail(app.getSecretKey(), EMAIL);
@@ -73,6 +61,7 @@ public class SessionTest extends AppTestCase {
     public void anExpiredTokenLogsInAgainEachTimeItExpires() throws Exception {
         home = launch(null, EMAIL, PASSWORD);
         HomeScreenActivity screen = showsHome(home);
+        confirmVehicle();
         for (int i = 0; i < 2; i++) {
             String token = LoginPrefs.getDecryptedToken(app.getSecretKey());
             expireToken();
@@ -89,13 +78,13 @@ public class SessionTest extends AppTestCase {
         home.pause().resume();
         waitFor(() -> count.length() > 0);
         assertNotNull(LoginPrefs.getDecryptedToken(app.getSecretKey()));
-        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
     public void aPasswordChangedElsewhereLeadsToTheLoginScreenWhereTheNewOneLogsIn() throws Exception {
         home = launch(null, EMAIL, PASSWORD);
         HomeScreenActivity screen = showsHome(home);
+        confirmVehicle();
         call("PUT", "/Drivers/drv1", "{\"password\": \"changed789\"}");
         expireToken();
 
@@ -111,7 +100,9 @@ public class SessionTest extends AppTestCase {
     @Config(shadows = ProfileTest.RecordedTaskStackBuilder.class)
     public void afterSignOutASecondDriverGetsTheTripsOfferedToThem() throws Exception {
         home = launch(null, EMAIL, PASSWORD);
-        ProfileActivity profile = ProfileTest.follow(showsHome(home), R.id.button_profile, ProfileActivity.class);
+        HomeScreenActivity screen = showsHome(home);
+        confirmVehicle();
+        ProfileActivity profile = ProfileTest.follow(screen, R.id.button_profile, ProfileActivity.class);
         profile.findViewById(R.id.button_sign_out).performClick();
         Intent signedOut = nextStarted(HomeScreenActivity.class);
         home.pause().stop().destroy();

@@ -28,7 +28,6 @@ import java.util.function.Consumer;
 import java.util.function.Supplier;
 import java.util.zip.GZIPOutputStream;
 
-import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -40,23 +39,17 @@ public abstract class TripTestCase extends AppTestCase {
     protected static final double PICKUP_LAT = 47.6114, PICKUP_LNG = -122.3377;
     protected static final double DROPOFF_LAT = 47.5815, DROPOFF_LNG = -122.3358;
 
-    protected ActivityController<HomeScreenActivity> home;
-
-    /** Logs in, listening for pushes, and opens the home screen once its first answers are in. */
+    /**
+     * Logs in, listening for pushes, opens the home screen, confirms the vehicle on the picker that
+     * it opens, and waits for its first answers.
+     */
     protected HomeScreenActivity startHome() throws InterruptedException {
         logInAndListen();
         home = Robolectric.buildActivity(HomeScreenActivity.class).setup();
+        confirmVehicle();
         TextView messages = home.get().findViewById(R.id.text_view_messages);
         waitFor(() -> messages.length() > 0);
         return home.get();
-    }
-
-    /** The home screen's broadcast receivers would outlive the test, so the screen is closed. */
-    @After
-    public void closeHome() {
-        if (home != null) {
-            home.pause().stop().destroy();
-        }
     }
 
     /** The rider side asks for a trip for this driver (the template trip with the given fields). */

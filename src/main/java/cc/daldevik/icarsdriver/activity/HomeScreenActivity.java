@@ -275,8 +275,16 @@ public class HomeScreenActivity extends BaseDriverActivity implements TripReques
         super.onPause();
     }
 
+    /**
+     * A login that asks for the vehicle picker opens it first: the selected vehicle to confirm, or
+     * the list when there is none.
+     */
     @Override
     protected void initContent() {
+        DriverLoginResponse loginResponse = LoginPrefs.getLoginResponse();
+        if (loginResponse != null && Boolean.TRUE.equals(loginResponse.getShowVehiclePicker())) {
+            startActivity(new Intent(this, SelectVehicleActivity.class));
+        }
         refresh();
     }
 
