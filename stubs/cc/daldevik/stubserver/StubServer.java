@@ -17,13 +17,16 @@ import com.google.gson.JsonPrimitive;
 import com.pusher.java_websocket.WebSocket;
 import com.pusher.java_websocket.handshake.ClientHandshake;
 import com.pusher.java_websocket.server.WebSocketServer;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -85,7 +88,7 @@ public class StubServer {
     private final List<Route> routes = new ArrayList<>();
     /** Shared by every server in the process, so a restarted server never hands out an id again. */
     private static int nextId = 1000;
-    private HttpServer http;
+    private MockWebServer http;
     private PusherServer pusher;
 
     private interface Handler {
@@ -106,17 +109,17 @@ public class StubServer {
     }
 
     private static final class Call {
-        final HttpExchange ex;
+        final RecordedRequest ex;
         final Matcher m;
         final Map<String, String> q = new HashMap<>();
         final JsonObject body;
         final String token;
         JsonObject me;
 
-        Call(HttpExchange ex, Matcher m) throws IOException {
+        Call(RecordedRequest ex, Matcher m) {
             this.ex = ex;
             this.m = m;
-            String raw = ex.getRequestURI().getRawQuery();
+            String raw = ex.getRequestUrl().encodedQuery();
             if (raw != null) {
                 for (String kv : raw.split("&")) {
                     int i = kv.indexOf('=');
@@ -124,9 +127,9 @@ public class StubServer {
                             i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), UTF_8));
                 }
             }
-            String text = new String(ex.getRequestBody().readAllBytes(), UTF_8);
+            String text = ex.getBody().readUtf8();
             body = text.isBlank() ? new JsonObject() : new JsonParser().parse(text).getAsJsonObject();
-            token = ex.getRequestHeaders().getFirst("Authorization");
+            token = ex.getHeader("Authorization");
         }
 
         String p(int i) {
@@ -159,6 +162,9 @@ public class StubServer {
             vehicles.put(str(e.getAsJsonObject(), "id"), e.getAsJsonObject());
         for (JsonElement e : seed.getAsJsonArray("trips")) {
             fill(e.getAsJsonObject());
+            // A cancelled trip costs the driver its cancel charge.
+            if (is(e.getAsJsonObject(), "status", "canceled"))
+                e.getAsJsonObject().addProperty("finalCostToDriver", num(e.getAsJsonObject(), "cancel_charge", 0));
             trips.put(str(e.getAsJsonObject(), "id"), e.getAsJsonObject());
         }
         for (JsonElement e : seed.getAsJsonArray("meters")) {
@@ -183,9 +189,15 @@ public class StubServer {
             port = freePair(lo);
         else
             new ServerSocket(port + 1, 1, lo).close(); // fails early: a failed Pusher server leaves threads behind
-        http = HttpServer.create(new InetSocketAddress(lo, port), 0);
-        http.createContext("/", this::handle);
-        http.start();
+        // MockWebServer takes the request line as it comes, JSON in the query included.
+        http = new MockWebServer();
+        http.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return handle(request);
+            }
+        });
+        http.start(lo, port);
         for (JsonObject d : drivers.values())
             if (!d.has("imageURL"))
                 d.addProperty("imageURL", "http://" + lo.getHostAddress() + ":" + port + "/images/" + str(d, "id"));
@@ -202,8 +214,12 @@ public class StubServer {
 
     /** Returns once both ports are closed. */
     public synchronized void stop() {
-        if (http != null)
-            http.stop(0);
+        try {
+            if (http != null)
+                http.shutdown();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         PusherServer ws = pusher;
         if (ws != null) {
             try {
@@ -291,7 +307,7 @@ public class StubServer {
 
     private final Object dispatchLock = new Object();
 
-    private void handle(HttpExchange ex) throws IOException {
+    private MockResponse handle(RecordedRequest ex) {
         int code = 200;
         Object out;
         try {
@@ -302,24 +318,21 @@ public class StubServer {
         } catch (Fail f) {
             code = f.code;
             out = error(f.code, f.getMessage());
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | IOException e) {
             code = 400;
             out = error(400, "Bad request: " + e);
         }
         Raw raw = out instanceof Raw r ? r : new Raw("application/json; charset=utf-8",
                 GSON.toJson(out == null ? new JsonObject() : out).getBytes(UTF_8));
-        ex.getResponseHeaders().set("Content-Type", raw.type());
-        ex.sendResponseHeaders(code, raw.bytes().length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(raw.bytes());
-        }
+        return new MockResponse().setResponseCode(code).setHeader("Content-Type", raw.type())
+                .setBody(new Buffer().write(raw.bytes()));
     }
 
-    private Object dispatch(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath().replaceFirst("^/api/", "/");
+    private Object dispatch(RecordedRequest ex) throws IOException {
+        String path = ex.getRequestUrl().encodedPath().replaceFirst("^/api/", "/");
         for (Route r : routes) {
             Matcher m = r.path().matcher(path);
-            if (!r.method().equals(ex.getRequestMethod()) || !m.matches())
+            if (!r.method().equals(ex.getMethod()) || !m.matches())
                 continue;
             Call c = new Call(ex, m);
             if (r.auth()) {
@@ -329,7 +342,7 @@ public class StubServer {
             }
             return r.handler().handle(c);
         }
-        throw new Fail(404, "Unknown endpoint " + ex.getRequestMethod() + " " + path);
+        throw new Fail(404, "Unknown endpoint " + ex.getMethod() + " " + path);
     }
 
     private static JsonObject error(int code, String message) {
@@ -464,7 +477,8 @@ public class StubServer {
             return null;
         });
         on("PUT", "Drivers/didDeclineTripRequest", true, c -> {
-            find(t -> offered(t, c.id()), false).stream().findFirst().ifPresent(t -> arr(t, "_declined").add(c.id()));
+            // The first offer still open, in the order the offers were made (the trips' own order).
+            trips.values().stream().filter(t -> offered(t, c.id())).findFirst().ifPresent(t -> arr(t, "_declined").add(c.id()));
             return pub(c.me);
         });
         on("PUT", "Drivers/{id}", true, c -> {
@@ -613,8 +627,8 @@ public class StubServer {
                 throw new Fail(400, "No image in the request");
             images.put(c.id(), bytes);
             c.me.addProperty("_imageType", Objects.toString(str(c.body, "contentType"), "image/jpeg"));
-            String host = c.ex.getRequestHeaders().getFirst("Host");
-            c.me.addProperty("imageURL", "http://" + (host != null ? host : "127.0.0.1:" + c.ex.getLocalAddress().getPort())
+            String host = c.ex.getHeader("Host");
+            c.me.addProperty("imageURL", "http://" + (host != null ? host : "127.0.0.1:" + http.getPort())
                     + "/images/" + c.id() + "?v=" + nextId++);
             return null;
         });
@@ -764,6 +778,7 @@ public class StubServer {
         t.addProperty("state", "CANCELED");
         t.addProperty("reason", reason);
         t.addProperty("cancel_date", date(System.currentTimeMillis()));
+        t.addProperty("finalCostToDriver", num(t, "cancel_charge", 0));
         changed(t);
     }
 
@@ -803,11 +818,16 @@ public class StubServer {
         return is(t, "status", "future") && is(t, "state", "NEW") && is(t, "pre_future_driver", driver);
     }
 
-    /** Distance, duration, estimated cost and end time from the two points and the trip's rates. */
+    /**
+     * Distance, duration, estimated cost and end time from the two points and the trip's rates, and
+     * the passenger's display name from the two names.
+     */
     private void fill(JsonObject t) {
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("tripDefaults").entrySet())
             if (!t.has(e.getKey()))
                 t.add(e.getKey(), e.getValue().deepCopy());
+        t.addProperty("passengerDisplayName", (Objects.toString(str(t, "passenger_first_name"), "") + " "
+                + Objects.toString(str(t, "passenger_last_name"), "")).trim());
         double miles = dist(geo(t.getAsJsonObject("pickup_geo")), geo(t.getAsJsonObject("dropoff_geo"))) / M_PER_MILE;
         long minutes = Math.round(miles / MPH * 60);
         t.addProperty("distance_in_meters", round(miles * M_PER_MILE, 1));

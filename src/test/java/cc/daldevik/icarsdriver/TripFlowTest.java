@@ -20,9 +20,13 @@ import cc.daldevik.common.CommonUtils;
 import cc.daldevik.common.LoginPrefs;
 import cc.daldevik.common.models.TripMeter;
 import cc.daldevik.common.models.TripRequest;
+import cc.daldevik.common.network.ApiClient;
 import cc.daldevik.icarsdriver.activity.HomeScreenActivity;
 import cc.daldevik.icarsdriver.activity.TripRequestDetailActivity;
 import cc.daldevik.icarsdriver.api.DriverService;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.time.Duration;
 
@@ -117,6 +121,30 @@ public class TripFlowTest extends TripTestCase {
         assertTrue(meter.getTimeOccupied() >= 0 && meter.getTimeOccupied() < 1);
         assertEquals("Airport parking", meter.getAdditionalCharges().get(0).text);
         assertEquals(12.5, meter.getAdditionalCharges().get(0).value, 0);
+    }
+
+    /** The ETA that the server stores for the trip, 0 before the first. */
+    private double storedEta(TripRequest trip) {
+        JsonElement eta = ApiClient.getGson().fromJson(call("GET", "/TripRequests/" + trip.getId(), null),
+                JsonObject.class).get("eta_minutes");
+        return eta == null ? 0 : eta.getAsDouble();
+    }
+
+    @Test
+    public void whileAnAcceptedTripWaitsEachNewPositionSendsTheServerAnEta() throws Exception {
+        startHome();
+        TripRequest trip = offerTrip("{}");
+        acceptOnQueueScreen();
+        assertTrue(among(shadowOf(app)::getNextStartedService, DriverETAUpdateService.class));
+        ServiceController<DriverETAUpdateService> etaService = Robolectric.buildService(DriverETAUpdateService.class).create();
+
+        moveTo(47.6125, -122.3400);
+        waitFor(() -> storedEta(trip) > 0);
+        double near = storedEta(trip);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        moveTo(47.6205, -122.3493);
+        waitFor(() -> storedEta(trip) > near);
+        etaService.destroy();
     }
 
     @Test
