@@ -7,8 +7,8 @@ import com.instabug.library.view.annotation.AnnotationBounds;
 import com.instabug.library.view.annotation.util.GeometryUtils;
 
 /**
- * Draws an oval annotation. At 0 or 180 degrees it is a plain oval in the bounds. Otherwise it is
- * four cubic curves joining the edge midpoints.
+ * Draws an oval annotation. At 0, 90 or 180 degrees it is a plain oval in the bounds. Otherwise
+ * it is four cubic curves joining the edge midpoints.
  */
 public class CurvedShapeAnnotation extends RotatableShape {
     public CurvedShapeAnnotation(int color, float strokeWidth, int angle) {
@@ -21,7 +21,7 @@ public class CurvedShapeAnnotation extends RotatableShape {
     }
 
     private void drawOutline(Canvas canvas, AnnotationBounds bounds) {
-        if (this.angle == 0 || this.angle == 180) {
+        if (this.angle == 0 || this.angle == 90 || this.angle == 180) {
             canvas.drawOval(bounds, this.strokePaint);
             return;
         }

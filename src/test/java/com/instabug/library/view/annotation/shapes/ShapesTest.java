@@ -11,6 +11,8 @@ import android.graphics.RectF;
 import com.instabug.library.Instabug;
 import com.instabug.library.view.annotation.AnnotationBounds;
 import com.instabug.library.view.annotation.AnnotationHandle;
+import com.instabug.library.view.annotation.recognition.ShapeDetector;
+import com.instabug.library.view.annotation.recognition.ShapeTypes;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -141,6 +143,22 @@ public class ShapesTest {
         new CurvedShapeAnnotation(Color.GREEN, 4, 30).draw(canvas, b, bounds(100, 100, 300, 250));
         assertTrue(paintedAt((b.topLeft.x + b.topRight.x) / 2, (b.topLeft.y + b.topRight.y) / 2));
         assertFalse(paintedAt(b.topLeft.x, b.topLeft.y));
+    }
+
+    @Test
+    public void wideOvalStrokeIsClassifiedAt90AndDrawnAsThePlainOvalInItsBounds() {
+        Path stroke = new Path();
+        stroke.addOval(new RectF(50, 100, 350, 300), Path.Direction.CW);
+        ShapeDetector.Result result = new ShapeDetector().classify(stroke);
+        assertEquals(ShapeTypes.ShapeKind.OVAL, result.type);
+        assertEquals(90, result.angle);
+
+        CurvedShapeAnnotation oval = new CurvedShapeAnnotation(Color.GREEN, 4, result.angle);
+        AnnotationBounds b = bounds(50, 100, 350, 300);
+        oval.draw(canvas, b, b);
+        assertTrue(paintedAt(200, 100) && paintedAt(350, 200) && paintedAt(200, 300) && paintedAt(50, 200));
+        assertFalse(paintedAt(53, 103) || paintedAt(347, 103) || paintedAt(347, 297) || paintedAt(53, 297));
+        assertTrue(oval.hitTest(new PointF(200, 100), b));
     }
 
     @Test
