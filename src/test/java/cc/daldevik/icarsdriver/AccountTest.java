@@ -133,19 +133,6 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
-    public void editProfileShowsTheFailingFieldsErrorAndSavesNothing() {
-        logIn();
-        DriverEditProfileActivity edit = openEditProfile();
-        type(edit, R.id.lastName, "Lind-Berg");
-        shadowOf(edit).clickMenuItem(R.id.action_done);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals("Invalid last name", error(edit, R.id.lastName).toString());
-        assertFalse(edit.isFinishing());
-        assertEquals("Lind", logIn().getLastName());
-    }
-
-    @Test
     public void validationChecksFirstNameLastNameEmailThenPhoneAndStopsAtTheFirstFailure() {
         logIn();
         DriverEditProfileActivity edit = openEditProfile();

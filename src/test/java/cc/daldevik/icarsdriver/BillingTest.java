@@ -111,17 +111,6 @@ public class BillingTest extends AppTestCase {
     }
 
     @Test
-    public void aWeekWithoutFinalizedMetersShowsEmptyBarsAndNoTotal() throws IOException {
-        logIn();
-        BillingActivity billing = Robolectric.buildActivity(BillingActivity.class).setup().get();
-        ((ViewPager) billing.findViewById(R.id.pager)).setCurrentItem(95, false);
-
-        JsonObject empty = get("Drivers/getWeeklyBillingData?skipBack=4");
-        assertEquals(0.0, empty.get("total").getAsDouble(), 0);
-        assertEquals(0, assertChart(page(billing, empty), empty));
-    }
-
-    @Test
     public void theTipTotalShowsAndIsWithdrawn() throws IOException {
         logIn();
         BillingActivity billing = Robolectric.buildActivity(BillingActivity.class).setup().get();

@@ -31,12 +31,15 @@ import cc.daldevik.icarsdriver.fragment.DriverTripListFragment;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.Marker;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 public class HomeScreenTest extends TripTestCase {
 
@@ -65,25 +68,21 @@ public class HomeScreenTest extends TripTestCase {
     }
 
     @Test
-    public void mapShowsTheDriverThenTheCurrentTripsPinsAndRoute() throws Exception {
+    public void mapShowsTheDriverThenTheCurrentTripsPins() throws Exception {
         HomeScreenActivity activity = startHome();
         GoogleMap map = mapOf(activity);
+        List<Marker> markers = ReflectionHelpers.getField(map, "markers");
         waitFor(() -> map.getCameraPosition().zoom == 15);
         assertEquals(47.6097, map.getCameraPosition().target.latitude, 0);
         assertEquals(-122.3331, map.getCameraPosition().target.longitude, 0);
-        assertTrue(map.getMarkers().isEmpty());
+        assertTrue(markers.isEmpty());
 
-        TripRequest trip = offerTrip("{}");
+        offerTrip("{}");
         acceptOnQueueScreen();
-        // A detour west of both pins, so that the camera takes in the route as well.
-        postMeter(trip.getId(), "[{\"lat\":47.6114,\"lng\":-122.3377}{\"lat\":47.5950,\"lng\":-122.3600}"
-                + "{\"lat\":47.5815,\"lng\":-122.3358}]");
-        home.pause().resume();
-        // The meter is fetched in the background: the route and its camera come when it arrives.
-        waitFor(() -> !map.getPolylines().isEmpty()
-                && Math.abs(map.getCameraPosition().target.longitude - (-122.3600 + DROPOFF_LNG) / 2) < 1e-9);
-        assertEquals(2, map.getMarkers().size());
+        // The camera takes in both pins.
+        assertEquals(2, markers.size());
         assertEquals((PICKUP_LAT + DROPOFF_LAT) / 2, map.getCameraPosition().target.latitude, 1e-9);
+        assertEquals((PICKUP_LNG + DROPOFF_LNG) / 2, map.getCameraPosition().target.longitude, 1e-9);
     }
 
     @Test

@@ -2,6 +2,7 @@ package cc.daldevik.icarsdriver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,9 +78,9 @@ public class TripFlowTest extends TripTestCase {
 
         moveTo(PICKUP_LAT, PICKUP_LNG);
         click(activity, R.id.button_start_trip);
-        waitFor(() -> shown(activity, R.id.button_end_trip)
-                && TripTestCase.<TripMeter>result(callback -> DriverService.fetchTripMeter(trip.getId(), callback)) != null);
-        assertTrue(among(shadowOf(app)::getNextStartedService, TripMeterService.class));
+        // The meter service starts once the server has answered with the new meter.
+        waitFor(() -> shown(activity, R.id.button_end_trip) && among(shadowOf(app)::getNextStartedService, TripMeterService.class));
+        assertNotNull(TripTestCase.<TripMeter>result(callback -> DriverService.fetchTripMeter(trip.getId(), callback)));
         click(activity, R.id.button_navigate);
         assertEquals(Uri.parse("google.navigation:q=47.5815,-122.3358"), shadowOf(app).getNextStartedActivity().getData());
 

@@ -40,20 +40,6 @@ public class GoogleMap {
         return polyline;
     }
 
-    /**
-     * The markers shown, for tests; the real map has no such call.
-     */
-    public List<Marker> getMarkers() {
-        return markers;
-    }
-
-    /**
-     * The lines shown, for tests; the real map has no such call.
-     */
-    public List<Polyline> getPolylines() {
-        return polylines;
-    }
-
     public void clear() {
         markers.clear();
         polylines.clear();

@@ -23,11 +23,6 @@ public class Geo implements Parcelable {
         this.lng = location.getLongitude();
     }
 
-    public Geo(LatLng latLng) {
-        this.lat = latLng.latitude;
-        this.lng = latLng.longitude;
-    }
-
     public Double getLat() {
         return lat;
     }
@@ -49,16 +44,6 @@ public class Geo implements Parcelable {
      */
     public LatLng toLatLng() {
         return new LatLng(lat, lng);
-    }
-
-    /**
-     * A Location with no provider, holding only this point.
-     */
-    public Location toLocation() {
-        Location location = new Location("");
-        location.setLatitude(lat);
-        location.setLongitude(lng);
-        return location;
     }
 
     @Override

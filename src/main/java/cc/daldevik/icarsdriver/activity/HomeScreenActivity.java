@@ -23,7 +23,6 @@ import cc.daldevik.common.models.AdditionalCharge;
 import cc.daldevik.common.models.Driver;
 import cc.daldevik.common.models.DriverLoginResponse;
 import cc.daldevik.common.models.NotificationCount;
-import cc.daldevik.common.models.TripMeter;
 import cc.daldevik.common.models.TripRequest;
 import cc.daldevik.common.network.ApiClient;
 import cc.daldevik.icarsdriver.R;
@@ -66,10 +65,6 @@ public class HomeScreenActivity extends BaseDriverActivity implements TripReques
      * The trip whose special notes and airport pickup dialogs this screen has shown.
      */
     private String noticedTripId;
-    /**
-     * The trip the map was last drawn for; a meter that arrives for an earlier drawing is dropped.
-     */
-    private TripRequest shownTrip;
 
     // A destination change or a Pusher connection change re-reads everything shown.
     private final BroadcastReceiver pusherReceiver = new BroadcastReceiver() {
@@ -381,8 +376,8 @@ public class HomeScreenActivity extends BaseDriverActivity implements TripReques
     }
 
     /**
-     * Does nothing until the map is ready. The current trip gets its pins, the route metered so
-     * far and a camera fitted to them; without a trip the camera goes to the driver.
+     * Does nothing until the map is ready. The current trip gets its pins and a camera fitted to
+     * them; without a trip the camera goes to the driver.
      */
     private void showMap() {
         if (map == null) {
@@ -390,23 +385,12 @@ public class HomeScreenActivity extends BaseDriverActivity implements TripReques
         }
         map.clear();
         final TripRequest trip = LoginPrefs.getCurrentTripRequest();
-        shownTrip = trip;
         if (trip != null) {
-            final LatLng pickup = trip.getPickupGeo().toLatLng();
-            final LatLng dropoff = trip.getDropoffGeo().toLatLng();
+            LatLng pickup = trip.getPickupGeo().toLatLng();
+            LatLng dropoff = trip.getDropoffGeo().toLatLng();
             CommonUtils.addMarker(R.drawable.pin_pick_up, pickup, null, map, 0.5f, 1f);
             CommonUtils.addMarker(R.drawable.pin_destination_inactive, dropoff, null, map, 0f, 1f);
-            DriverService.fetchTripMeter(trip.getId(), new ApiClient.Callback<TripMeter>() {
-                @Override
-                public void onResult(TripMeter meter) {
-                    // A later refresh has cleared the map and fetches its own route.
-                    if (shownTrip != trip) {
-                        return;
-                    }
-                    CommonUtils.fitRoute(map, pickup, dropoff, -1, 20,
-                            meter == null ? null : CommonUtils.drawTripRoute(meter, map));
-                }
-            });
+            CommonUtils.fitRoute(map, pickup, dropoff, -1, 20, null);
         }
         LocationClient.requestLastLocation(new ApiClient.Callback<Location>() {
             @Override
