@@ -721,13 +721,13 @@ public class StubServer {
         JsonObject last = vehicles.get(str(d, "_lastVehicle"));
         return obj("id", token, "ttl", 1209600, "created", date(System.currentTimeMillis()), "userId", id,
                 "user", pub(d), "tp_name", str(d, "_tpName"), "greeting", "Welcome back, " + str(d, "first_name") + "!",
-                "tp_vehicle", pubs(vehicles.values().stream().filter(v -> is(v, "_owner", id)).map(v -> {
+                "tp_vehicle", vehicles.values().stream().filter(v -> is(v, "_owner", id)).map(v -> {
                     // A vehicle names its driver only when another driver drives it.
                     JsonObject o = pub(v);
                     if (is(o, "driver_id", id))
                         o.remove("driver_id");
                     return o;
-                }).toList()),
+                }).collect(JsonArray::new, JsonArray::add, JsonArray::addAll),
                 "last_vehicle", last == null ? null : pub(last), "showVehiclePicker", !d.has("_shiftVehicle"),
                 "triprequest", pubs(find(t -> is(t, "driver_id", id) && open(t) && !is(t, "state", "NEW"), false)),
                 "pendingTripRequests", pubs(find(t -> offered(t, id), false)));
