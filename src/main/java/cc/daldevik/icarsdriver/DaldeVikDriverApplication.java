@@ -14,6 +14,7 @@ import cc.daldevik.common.activity.TripRequestListFragment;
 import cc.daldevik.common.location.LocationClient;
 import cc.daldevik.common.models.AboutContent;
 import cc.daldevik.common.models.Driver;
+import cc.daldevik.common.models.DriverLoginResponse;
 import cc.daldevik.common.network.ApiClient;
 import cc.daldevik.icarsdriver.activity.HomeScreenActivity;
 import cc.daldevik.icarsdriver.activity.LoginActivity;
@@ -99,11 +100,15 @@ public class DaldeVikDriverApplication extends BaseApplication {
     }
 
     /**
-     * Forgets the session and opens home alone, as sign out does; its login check opens the login
-     * screen, and home shows once logged in.
+     * Leaves the driver's push channel and forgets the session, then opens home alone, as sign out
+     * does; its login check opens the login screen, and home shows once logged in.
      */
     @Override
     public void resetSession() {
+        DriverLoginResponse loginResponse = LoginPrefs.getLoginResponse();
+        if (loginResponse != null) {
+            DriverService.leaveDriverChannel(loginResponse);
+        }
         LoginPrefs.clearSession();
         Intent intent = new Intent(this, HomeScreenActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

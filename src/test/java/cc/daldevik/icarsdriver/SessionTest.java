@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import cc.daldevik.common.LoginPrefs;
+import cc.daldevik.common.models.TripRequest;
+import cc.daldevik.common.network.ApiClient;
 import cc.daldevik.icarsdriver.activity.HomeScreenActivity;
 import cc.daldevik.icarsdriver.activity.LoginActivity;
 import cc.daldevik.icarsdriver.activity.MessageActivity;
@@ -20,8 +23,10 @@ import cc.daldevik.icarsdriver.activity.TripRequestDetailActivity;
 import cc.daldevik.icarsdriver.api.DriverService;
 
 import com.pusher.client.channel.Channel;
+import com.pusher.client.connection.ConnectionState;
 
 import java.io.IOException;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -94,6 +99,31 @@ public class SessionTest extends AppTestCase {
         home = launch(reset, EMAIL, "changed789");
         showsHome(home);
         assertEquals("changed789", LoginPrefs.getDecryptedPassword(app.getSecretKey()));
+    }
+
+    @Test
+    public void afterAResetTheNextDriverGetsOnlyTheTripsOfferedToThem() throws Exception {
+        home = launch(null, EMAIL, PASSWORD);
+        HomeScreenActivity screen = showsHome(home);
+        confirmVehicle();
+        call("PUT", "/Drivers/drv1", "{\"password\": \"changed789\"}");
+        expireToken();
+
+        ProfileTest.follow(screen, R.id.text_view_messages, MessageActivity.class);
+        Intent reset = nextStarted(HomeScreenActivity.class);
+        home.pause().stop().destroy();
+        waitFor(() -> DriverService.pusherClient.getConnection().getState() == ConnectionState.DISCONNECTED);
+        home = launch(reset, "second@example.com", "secret456");
+        showsHome(home);
+        waitFor(() -> DriverService.pusherClient.getConnection().getState() == ConnectionState.CONNECTED);
+        Thread.sleep(200);
+
+        call("POST", "/stub/trips?driverId=drv1", "{}");
+        TripRequest offered = ApiClient.getGson().fromJson(call("POST", "/stub/trips?driverId=drv2", "{}"), TripRequest.class);
+        nextStarted(TripRequestDetailActivity.class);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singleton(offered.getId()), LoginPrefs.getTripQueue().keySet());
     }
 
     @Test

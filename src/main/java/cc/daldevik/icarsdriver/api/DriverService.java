@@ -628,10 +628,7 @@ public class DriverService extends ApiClient {
                                     }.withErrorDialog().showProgress(
                                             BaseApplication.getAppContext().getString(R.string.logging_out)));
 
-                                    String channel = String.format(BaseApplication.getInstance().getString(R.string.driver_channel),
-                                            loginResponse.getUser().getId());
-                                    pusherClient.unsubscribe(channel);
-                                    pusherChannel = null;
+                                    leaveDriverChannel(loginResponse);
                                 } else {
                                     logoutCleanup(callback, null);
                                 }
@@ -643,6 +640,19 @@ public class DriverService extends ApiClient {
                 });
             }
         });
+    }
+
+    /**
+     * Leaves the driver's channel, forgets it and disconnects, so that the next login connects and
+     * subscribes to its own driver's channel. Sign out and a session reset both call it while the
+     * login is still stored.
+     */
+    public static void leaveDriverChannel(DriverLoginResponse loginResponse) {
+        String channel = String.format(BaseApplication.getInstance().getString(R.string.driver_channel),
+                loginResponse.getUser().getId());
+        pusherClient.unsubscribe(channel);
+        pusherChannel = null;
+        pusherClient.disconnect();
     }
 
     /**
