@@ -85,8 +85,11 @@ public class SessionTest extends AppTestCase {
         assertNotNull(LoginPrefs.getDecryptedToken(app.getSecretKey()));
     }
 
-    @Test
-    public void aPasswordChangedElsewhereLeadsToTheLoginScreenWhereTheNewOneLogsIn() throws Exception {
+    /**
+     * With driver 1 on home, changes their password on the server and expires the token: the next
+     * request's re-login fails and the session is reset. Returns the reset's intent for home.
+     */
+    private Intent passwordChangedElsewhere() throws IOException {
         home = launch(null, EMAIL, PASSWORD);
         HomeScreenActivity screen = showsHome(home);
         confirmVehicle();
@@ -96,22 +99,19 @@ public class SessionTest extends AppTestCase {
         ProfileTest.follow(screen, R.id.text_view_messages, MessageActivity.class);
         Intent reset = nextStarted(HomeScreenActivity.class);
         home.pause().stop().destroy();
-        home = launch(reset, EMAIL, "changed789");
+        return reset;
+    }
+
+    @Test
+    public void aPasswordChangedElsewhereLeadsToTheLoginScreenWhereTheNewOneLogsIn() throws Exception {
+        home = launch(passwordChangedElsewhere(), EMAIL, "changed789");
         showsHome(home);
         assertEquals("changed789", LoginPrefs.getDecryptedPassword(app.getSecretKey()));
     }
 
     @Test
     public void afterAResetTheNextDriverGetsOnlyTheTripsOfferedToThem() throws Exception {
-        home = launch(null, EMAIL, PASSWORD);
-        HomeScreenActivity screen = showsHome(home);
-        confirmVehicle();
-        call("PUT", "/Drivers/drv1", "{\"password\": \"changed789\"}");
-        expireToken();
-
-        ProfileTest.follow(screen, R.id.text_view_messages, MessageActivity.class);
-        Intent reset = nextStarted(HomeScreenActivity.class);
-        home.pause().stop().destroy();
+        Intent reset = passwordChangedElsewhere();
         waitFor(() -> DriverService.pusherClient.getConnection().getState() == ConnectionState.DISCONNECTED);
         home = launch(reset, "second@example.com", "secret456");
         showsHome(home);
