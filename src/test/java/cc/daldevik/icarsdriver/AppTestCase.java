@@ -122,8 +122,13 @@ public abstract class AppTestCase {
         waitFor(() -> DriverService.pusherClient.getConnection().getState() == ConnectionState.CONNECTED);
         // Re-subscribing follows the connection on the client's event thread.
         Thread.sleep(200);
+        waitForSubscribed("driver-drv1");
+    }
+
+    /** Waits until the push client is subscribed to the named channel. */
+    protected static void waitForSubscribed(String name) {
         waitFor(() -> {
-            Channel channel = DriverService.pusherClient.getChannel("driver-drv1");
+            Channel channel = DriverService.pusherClient.getChannel(name);
             return channel != null && channel.isSubscribed();
         });
     }

@@ -22,7 +22,6 @@ import cc.daldevik.icarsdriver.activity.ProfileActivity;
 import cc.daldevik.icarsdriver.activity.TripRequestDetailActivity;
 import cc.daldevik.icarsdriver.api.DriverService;
 
-import com.pusher.client.channel.Channel;
 import com.pusher.client.connection.ConnectionState;
 
 import java.io.IOException;
@@ -115,8 +114,7 @@ public class SessionTest extends AppTestCase {
         waitFor(() -> DriverService.pusherClient.getConnection().getState() == ConnectionState.DISCONNECTED);
         home = launch(reset, "second@example.com", "secret456");
         showsHome(home);
-        waitFor(() -> DriverService.pusherClient.getConnection().getState() == ConnectionState.CONNECTED);
-        Thread.sleep(200);
+        waitForSubscribed("driver-drv2");
 
         call("POST", "/stub/trips?driverId=drv1", "{}");
         TripRequest offered = ApiClient.getGson().fromJson(call("POST", "/stub/trips?driverId=drv2", "{}"), TripRequest.class);
@@ -139,10 +137,7 @@ public class SessionTest extends AppTestCase {
 
         home = launch(signedOut, "second@example.com", "secret456");
         showsHome(home);
-        waitFor(() -> {
-            Channel channel = DriverService.pusherClient.getChannel("driver-drv2");
-            return channel != null && channel.isSubscribed();
-        });
+        waitForSubscribed("driver-drv2");
         call("POST", "/stub/trips", "{}");
         assertEquals(TripRequestDetailActivity.TRIP_QUEUE_ACTION, nextStarted(TripRequestDetailActivity.class).getAction());
     }
