@@ -94,26 +94,35 @@ public abstract class AppTestCase {
      */
     @After
     public void stopServer() throws InterruptedException {
-        if (home != null) {
-            home.pause().stop().destroy();
+        try {
+            if (home != null) {
+                home.pause().stop().destroy();
+            }
+            for (int i = 0; i < 25; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            disconnectPusher();
+        } finally {
+            // Otherwise every later test would find the port taken.
+            server.stop();
         }
-        for (int i = 0; i < 25; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        disconnectPusher();
-        server.stop();
     }
 
+    /** The client disconnects only from CONNECTED, so a connection being made or remade is awaited. */
     private static void disconnectPusher() {
-        waitFor(() -> DriverService.pusherClient.getConnection().getState() != ConnectionState.CONNECTING);
-        DriverService.pusherClient.disconnect();
+        waitFor(() -> {
+            ConnectionState state = DriverService.pusherClient.getConnection().getState();
+            if (state == ConnectionState.CONNECTED) {
+                DriverService.pusherClient.disconnect();
+            }
+            return state == ConnectionState.DISCONNECTED;
+        });
         Channel channel = ReflectionHelpers.getStaticField(DriverService.class, "pusherChannel");
         if (channel != null) {
             DriverService.pusherClient.unsubscribe(channel.getName());
             ReflectionHelpers.setStaticField(DriverService.class, "pusherChannel", null);
         }
-        waitFor(() -> DriverService.pusherClient.getConnection().getState() == ConnectionState.DISCONNECTED);
     }
 
     /** Logs in and waits until the driver's push channel is subscribed again. */
