@@ -148,7 +148,7 @@ public class CommonUtils {
      * Downloads a bitmap asynchronously and passes it to the callback.
      *
      * @param url      image source
-     * @param callback receives the decoded bitmap
+     * @param callback receives the decoded bitmap, or null when the download fails
      */
     public static void downloadBitmap(String url, final ApiClient.Callback<Bitmap> callback) {
         OkHttpClient client = new OkHttpClient();
@@ -161,6 +161,7 @@ public class CommonUtils {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
                 System.out.println("request failed: " + e.getMessage());
+                callback.onResult(null);
             }
 
             @Override
@@ -168,6 +169,7 @@ public class CommonUtils {
                 // decodeStream returns null for data it cannot decode, and that null is passed on
                 // to the callback.
                 Bitmap data = BitmapFactory.decodeStream(response.body().byteStream());
+                response.close();
                 // The caller in EditProfileActivity moves to the UI thread with runOnUiThread
                 // before touching views.
                 callback.onResult(data);

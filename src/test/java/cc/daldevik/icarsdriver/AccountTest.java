@@ -44,6 +44,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -168,7 +169,29 @@ public class AccountTest extends AppTestCase {
         File picked = new File(edit.getCacheDir(), "picked.png");
         writePicture(picked, 400, 300);
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        // A second pick that is no image leaves the first photo shown.
+        File notAnImage = new File(edit.getCacheDir(), "notes.txt");
+        Files.write(notAnImage.toPath(), "not an image".getBytes());
+        shadowOf(edit).receiveResult(pickPhoto(edit, DialogInterface.BUTTON_NEGATIVE), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(notAnImage)));
         saveAndAssertPhotoUploaded(edit);
+    }
+
+    @Test
+    public void aCropAppThatReturnsTheCroppedBitmapGivesThePhoto() {
+        logIn();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        DriverEditProfileActivity edit = openEditProfile();
+        shadowOf(edit).receiveResult(pickPhoto(edit, DialogInterface.BUTTON_POSITIVE), Activity.RESULT_OK, null);
+
+        Intent crop = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        Bitmap cropped = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        cropped.eraseColor(Color.RED);
+        shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+        assertRedSquare(((BitmapDrawable) ((ImageView) edit.findViewById(R.id.image_round)).getDrawable()).getBitmap());
     }
 
     /**

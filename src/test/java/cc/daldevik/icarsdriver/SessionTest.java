@@ -13,8 +13,10 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import cc.daldevik.common.LoginPrefs;
+import cc.daldevik.common.models.NotificationCount;
 import cc.daldevik.common.models.TripRequest;
 import cc.daldevik.common.network.ApiClient;
+import cc.daldevik.common.network.RequestCallback;
 import cc.daldevik.icarsdriver.activity.HomeScreenActivity;
 import cc.daldevik.icarsdriver.activity.LoginActivity;
 import cc.daldevik.icarsdriver.activity.MessageActivity;
@@ -26,10 +28,15 @@ import com.pusher.client.connection.ConnectionState;
 
 import java.io.IOException;
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class SessionTest extends AppTestCase {
     @Test
@@ -82,6 +89,27 @@ public class SessionTest extends AppTestCase {
         home.pause().resume();
         waitFor(() -> count.length() > 0);
         assertNotNull(LoginPrefs.getDecryptedToken(app.getSecretKey()));
+    }
+
+    @Test
+    public void aRequestRetriedAfterALoginIsRetriedAgainAfterTheNextExpiry() throws IOException {
+        logIn();
+        DriverService.ApiService service = ReflectionHelpers.getStaticField(DriverService.class, "apiService");
+        Call<NotificationCount> call = service.countNotifications();
+        AtomicInteger answers = new AtomicInteger();
+        RequestCallback<NotificationCount> callback = new RequestCallback<NotificationCount>() {
+            @Override
+            public void handleResponse(Response<NotificationCount> response) {
+                answers.incrementAndGet();
+            }
+        };
+        // The request, then a Retry such as the error snackbar offers, with the same callback.
+        for (int i = 1; i <= 2; i++) {
+            expireToken();
+            call.clone().enqueue(callback);
+            int answered = i;
+            waitFor(() -> answers.get() == answered);
+        }
     }
 
     /**

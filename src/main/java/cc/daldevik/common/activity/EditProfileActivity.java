@@ -151,8 +151,8 @@ public abstract class EditProfileActivity extends AuthActivity  {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Cancelled results are ignored. A camera result leads to the crop step, and crop and
-        // gallery results are both read from the returned Uri.
+        // Cancelled results are ignored. A camera result leads to the crop step. Gallery results
+        // are read from the returned Uri, and crop results from it or from the returned bitmap.
         if (Activity.RESULT_OK == resultCode) {
             switch (requestCode) {
                 case 0:
@@ -170,21 +170,26 @@ public abstract class EditProfileActivity extends AuthActivity  {
     }
 
     /**
-     * The previous bitmap is recycled before it is replaced. The image is cut to a centered
-     * square, scaled to 300×300, and marked as changed.
+     * A crop that returns its data gives the bitmap as the "data" extra and no Uri. The previous
+     * bitmap is recycled only once a new one is decoded, so data that cannot be decoded leaves the
+     * photo as it was. The image is cut to a centered square, scaled to 300×300, and marked as
+     * changed.
      */
     private void loadPhotoFromUri(Intent data) {
         try {
             Uri selectedImage = data.getData();
+            Bitmap picked = data.getParcelableExtra("data");
             InputStream in;
-            in = getContentResolver().openInputStream(selectedImage);
+            in = selectedImage != null ? getContentResolver().openInputStream(selectedImage) : null;
             if (in != null) {
+                picked = BitmapFactory.decodeStream(in);
+                in.close();
+            }
+            if (picked != null) {
                 if (photoBitmap != null) {
                     photoBitmap.recycle();
                 }
-                photoBitmap = BitmapFactory.decodeStream(in);
-                in.close();
-                photoBitmap = cropToSquare(photoBitmap);
+                photoBitmap = cropToSquare(picked);
                 photoBitmap = Bitmap.createScaledBitmap(photoBitmap, 300, 300, true);
                 avatarView.setImageBitmap(photoBitmap);
                 photoChanged = true;
@@ -235,7 +240,8 @@ public abstract class EditProfileActivity extends AuthActivity  {
 
     /**
      * Asks for a 1:1 crop at 400×400. If starting the intent throws, for example when no activity
-     * handles it, cameraFile is decoded directly instead.
+     * handles it, cameraFile is decoded directly instead; a file that cannot be decoded leaves the
+     * photo as it was.
      */
     private void startCrop(Intent data) {
         try {
@@ -252,13 +258,15 @@ public abstract class EditProfileActivity extends AuthActivity  {
             try {
                 InputStream in;
                 in = getContentResolver().openInputStream(Uri.fromFile(cameraFile));
+                Bitmap taken = in != null ? BitmapFactory.decodeStream(in) : null;
                 if (in != null) {
+                    in.close();
+                }
+                if (taken != null) {
                     if (photoBitmap != null) {
                         photoBitmap.recycle();
                     }
-                    photoBitmap = BitmapFactory.decodeStream(in);
-                    in.close();
-                    photoBitmap = cropToSquare(photoBitmap);
+                    photoBitmap = cropToSquare(taken);
                     photoBitmap = cropToSquare(photoBitmap);
                     photoBitmap = Bitmap.createScaledBitmap(photoBitmap, 300, 300, true);
                     avatarView.setImageBitmap(photoBitmap);

@@ -119,7 +119,11 @@ public abstract class TripRequestListFragment extends Fragment {
         });
 
 		// Any "status-update" broadcast, such as one sent by notifyStatusUpdate, reloads the list
-		// from the first page. The matching unregister sits beside the code that clears listener.
+		// from the first page. The matching unregister sits beside the code that clears listener;
+		// a view built again while attached replaces the receiver of the one before.
+		if (statusReceiver != null) {
+			LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(statusReceiver);
+		}
 		statusReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {

@@ -128,13 +128,14 @@ public class TouchInterceptMapFragment extends MapFragment {
         touchLayer = new FrameLayout(getActivity()) {
             @Override
             public boolean dispatchTouchEvent(MotionEvent event) {
-                // Pointers are counted by hand. ACTION_DOWN and ACTION_UP reset the count to 1 and
-                // 0 whatever came before.
+                // Pointers are counted by hand. ACTION_DOWN, and ACTION_UP or ACTION_CANCEL, reset
+                // the count to 1 and 0 whatever came before.
                 switch (event.getAction() & MotionEvent.ACTION_MASK) {
                     case MotionEvent.ACTION_DOWN:
                         pointerCount = 1;
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         pointerCount = 0;
                         break;
                     case MotionEvent.ACTION_POINTER_DOWN:

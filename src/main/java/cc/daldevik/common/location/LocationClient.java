@@ -28,7 +28,7 @@ public class LocationClient
 
     /**
      * This is the single-result mode used by requestLastLocation. It never sets locationCallback,
-     * so there is nothing for a Remover to stop.
+     * so there is nothing for a Remover to stop, and it disconnects once the location is there.
      */
     private LocationClient(final ApiClient.Callback<Location> callback)
     {
@@ -58,10 +58,12 @@ public class LocationClient
                                 new LocationListener() {
                                     @Override
                                     public void onLocationChanged(Location locationResult) {
+                                        client.disconnect();
                                         callback.onResult(locationResult);
                                     }
                                 });
                         } else {
+                            client.disconnect();
                             callback.onResult(location);
                         }
                     }
@@ -124,15 +126,15 @@ public class LocationClient
 
 
     /**
-     * stopUpdates runs on the looper's thread. Handler needs a non-null looper here, even though
-     * the request path accepts null.
+     * stopUpdates runs on the looper's thread, or on the main thread for the null looper that the
+     * request path accepts.
      */
     public Remover createRemover(final Looper looper)
     {
         return new Remover() {
             @Override
             public void stopUpdates(final ApiClient.Callback<Void> callback) {
-                new Handler(looper).post(new Runnable() {
+                new Handler(looper != null ? looper : Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         if (client.isConnected()) {

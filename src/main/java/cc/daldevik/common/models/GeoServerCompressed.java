@@ -91,6 +91,7 @@ public class GeoServerCompressed implements Parcelable  {
         public GeoServerCompressed createFromParcel(Parcel in) {
             GeoServerCompressed geoServer = new GeoServerCompressed();
             geoServer.w = in.readValue(Object.class.getClassLoader());
+            geoServer.g = (Geo) in.readValue(Geo.class.getClassLoader());
             geoServer.h = (Float) in.readValue(Double.class.getClassLoader());
             geoServer.t = (String) in.readValue(String.class.getClassLoader());
             geoServer.r = (String) in.readValue(String.class.getClassLoader());

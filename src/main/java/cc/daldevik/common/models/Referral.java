@@ -236,6 +236,7 @@ public class Referral implements Parcelable {
         // back as null.
         dest.writeParcelable(this.trip_request, flags);
         dest.writeString(this.user_id);
+        dest.writeValue(this.from_share);
     }
 
     public Referral() {
@@ -257,6 +258,7 @@ public class Referral implements Parcelable {
         // TripRequest's class loader lets its CREATOR be located when unparcelling.
         this.trip_request = in.readParcelable(TripRequest.class.getClassLoader());
         this.user_id = in.readString();
+        this.from_share = (Boolean) in.readValue(Boolean.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<Referral> CREATOR = new Parcelable.Creator<Referral>() {

@@ -192,8 +192,10 @@ public class ApiClient {
 					.addHeader("Authorization", accessToken)
 					.build();
 			Response response = chain.proceed(request);
-            if (response.code() == 401)
+            if (response.code() == 401) {
+			    response.close();
 			    throw new NotLoggedInException();
+			}
 			return response;
 		}
 	}

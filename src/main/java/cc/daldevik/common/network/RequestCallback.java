@@ -35,7 +35,7 @@ public abstract class RequestCallback<T> implements Callback<T> {
 
     /**
      * One per callback. The first NotLoggedInException refreshes login and retries the call. A
-     * second one while the flag is set resets the session.
+     * second one while the flag is set resets the session; any other outcome clears it.
      */
     private boolean loginRetryPending;
 
@@ -74,6 +74,7 @@ public abstract class RequestCallback<T> implements Callback<T> {
     @Override
     public final void onResponse(Call<T> call, Response<T> response) {
         dismissProgress();
+        loginRetryPending = false;
         if (response.isSuccessful()) {
             handleResponse(response);
         } else {
@@ -117,6 +118,7 @@ public abstract class RequestCallback<T> implements Callback<T> {
                     BaseApplication.getInstance().resetSession();
             }
         } else {
+            loginRetryPending = false;
             showErrorSnackbar(call, t);
             Log.d(TAG, Log.getStackTraceString(t));
             if (errorCallback != null)
