@@ -27,16 +27,19 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import cc.daldevik.common.LoginPrefs;
 import cc.daldevik.common.models.Driver;
+import cc.daldevik.common.models.Vehicle;
 import cc.daldevik.icarsdriver.activity.ChangePasswordActivity;
 import cc.daldevik.icarsdriver.activity.DriverEditProfileActivity;
 import cc.daldevik.icarsdriver.activity.LoginActivity;
 import cc.daldevik.icarsdriver.activity.ProfileActivity;
 import cc.daldevik.icarsdriver.activity.SelectVehicleActivity;
+import cc.daldevik.icarsdriver.adapter.VehicleAdapter;
 import cc.daldevik.icarsdriver.viewholder.VehicleHolder;
 
 import java.io.File;
@@ -44,6 +47,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Arrays;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -331,6 +335,21 @@ public class AccountTest extends AppTestCase {
         assertEquals(View.VISIBLE, second.getVisibility());
         row(select, 2).itemView.performClick();
         assertEquals(View.GONE, second.getVisibility());
+
+        // A row reused for the next vehicle, as scrolling reuses it, shows that vehicle's own look
+        // and no selection.
+        Vehicle taken = new Vehicle();
+        taken.setDriver_id("drv2");
+        VehicleAdapter adapter = new VehicleAdapter(select, Arrays.asList(taken, new Vehicle()));
+        VehicleHolder holder = adapter.onCreateViewHolder(new FrameLayout(select), 0);
+        int freeColor = holder.chooseButton.getCurrentTextColor();
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(select.getString(R.string.choose_vehicle_not_empty), holder.chooseButton.getText().toString());
+        holder.itemView.performClick();
+        adapter.onBindViewHolder(holder, 2);
+        assertEquals(select.getString(R.string.choose_vehicle), holder.chooseButton.getText().toString());
+        assertEquals(freeColor, holder.chooseButton.getCurrentTextColor());
+        assertEquals(View.GONE, holder.chooseButton.getVisibility());
     }
 
     @Test

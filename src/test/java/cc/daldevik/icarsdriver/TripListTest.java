@@ -22,6 +22,7 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The trip lists as the driver opens them: the history, and the upcoming and available future
@@ -56,7 +57,8 @@ public class TripListTest extends AppTestCase {
             addPastTrip();
         }
         logIn();
-        RecyclerView list = loadedList(Robolectric.buildActivity(HistoryActivity.class).setup().get());
+        ActivityController<HistoryActivity> history = Robolectric.buildActivity(HistoryActivity.class).setup();
+        RecyclerView list = loadedList(history.get());
 
         // The server pages by 10: the 8 new trips, then trip1 and trip2, then the spinner row.
         TripViewHolder trip1 = row(list, 8);
@@ -72,6 +74,16 @@ public class TripListTest extends AppTestCase {
             return list.getAdapter().getItemCount() == 12;
         });
         assertEquals("trip3", row(list, 11).trip.getId());
+
+        // Recreated, as a rotation does, the history still loads the next page at the spinner row.
+        history.recreate();
+        RecyclerView restored = history.get().findViewById(R.id.list);
+        waitFor(() -> {
+            if (restored.getAdapter() != null) {
+                restored.scrollToPosition(restored.getAdapter().getItemCount() - 1);
+            }
+            return restored.getAdapter() != null && restored.getAdapter().getItemCount() == 12;
+        });
     }
 
     @Test

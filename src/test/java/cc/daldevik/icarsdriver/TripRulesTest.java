@@ -27,6 +27,7 @@ import cc.daldevik.icarsdriver.viewholder.AdditionalChargeHolder;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.Date;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -130,6 +131,29 @@ public class TripRulesTest extends TripTestCase {
 
         holder.getDescriptionInput().setText("Tolls");
         assertEquals("Tolls", charge.text);
+
+        // The row reused for another charge, as scrolling reuses it, types into that charge alone.
+        AdditionalCharge parking = new AdditionalCharge();
+        parking.text = "Parking";
+        trip.getAdditionalCosts().add(parking);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals("", amount.getText().toString());
+        amount.append("250");
+        assertEquals(2.5, parking.value, 0);
+        assertEquals(0, charge.value, 0);
+        assertEquals("Tolls", charge.text);
+
+        // A currency written with another symbol and a no-break space takes the next digit too.
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            adapter.onBindViewHolder(holder, 1);
+            amount.append("1");
+            amount.append("2");
+            assertEquals(0.12, parking.value, 0);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

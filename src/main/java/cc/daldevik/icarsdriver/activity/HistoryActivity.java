@@ -33,6 +33,8 @@ public class HistoryActivity extends AppCompatActivity implements TripRequestLis
                     .beginTransaction()
                     .add(R.id.content, contentFragment)
                     .commit();
+        } else {
+            contentFragment = (TripRequestListFragment) getSupportFragmentManager().findFragmentById(R.id.content);
         }
     }
 

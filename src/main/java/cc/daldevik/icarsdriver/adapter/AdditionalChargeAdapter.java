@@ -47,8 +47,12 @@ public class AdditionalChargeAdapter extends RecyclerView.Adapter<AdditionalChar
         holder.getDescriptionInput().setHint(R.string.enter_decription_edit_text);
 
         final AdditionalCharge charge = tripRequest.getAdditionalCosts().get(position);
+        // A recycled row drops the watchers and the typed amount of the charge it showed before.
+        holder.getAmountInput().removeTextChangedListener(holder.amountWatcher);
+        holder.getDescriptionInput().removeTextChangedListener(holder.descriptionWatcher);
+        holder.getAmountInput().setText(null);
         holder.getAmountInput().setHint(NumberFormat.getCurrencyInstance().format(charge.value));
-        holder.getAmountInput().addTextChangedListener(new TextWatcher() {
+        holder.getAmountInput().addTextChangedListener(holder.amountWatcher = new TextWatcher() {
 
             // The watcher holds the field only weakly. If the field is gone, the edit is ignored
             // and the charge is left unchanged.
@@ -69,9 +73,9 @@ public class AdditionalChargeAdapter extends RecyclerView.Adapter<AdditionalChar
                     // Detached before setText so the reformatting doesn't fire this watcher again.
                     // It is re-attached once the new text is in place.
                     text.removeTextChangedListener(this);
-                    // Drops dollar signs, commas, dots and whitespace, leaving only the typed
-                    // digits.
-                    s = s.replaceAll("[$,.\\s]", "");
+                    // Drops the currency symbol, separators and whitespace of any locale, leaving
+                    // only the typed digits.
+                    s = s.replaceAll("\\D", "");
                     if (s.isEmpty()) {
                         s = "0";
                     }
@@ -89,7 +93,7 @@ public class AdditionalChargeAdapter extends RecyclerView.Adapter<AdditionalChar
         });
 
         holder.getDescriptionInput().setText(charge.text);
-        holder.getDescriptionInput().addTextChangedListener(new TextWatcher() {
+        holder.getDescriptionInput().addTextChangedListener(holder.descriptionWatcher = new TextWatcher() {
 
             private final WeakReference<EditText> descriptionRef = new WeakReference<EditText>(holder.getDescriptionInput());
 

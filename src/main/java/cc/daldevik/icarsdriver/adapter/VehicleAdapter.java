@@ -99,6 +99,11 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleHolder> {
 
         private void bindVehicleItem(final VehicleHolder holder, int position) {
 
+                // A row reused for another vehicle drops the selection that it showed.
+                if (holder.equals(selectedHolder) && holder.vehicle != vehicles.get(position - 1)) {
+                        holder.chooseButton.setVisibility(View.GONE);
+                        selectedHolder = null;
+                }
                 // Shifted by one because of the header row.
                 holder.vehicle = vehicles.get(position - 1);
 
@@ -128,11 +133,15 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleHolder> {
                 } else {
 
                         // A vehicle that already carries a driver id gets the red choose-button
-                        // label and style. Vehicles without one keep the layout's defaults.
+                        // label and style. Vehicles without one get the layout's defaults back.
                         if (holder.vehicle.getDriverId() != null) {
                                 holder.chooseButton.setText(R.string.choose_vehicle_not_empty);
                                 holder.chooseButton.setBackgroundResource(R.drawable.button_border_vehicle_red);
                                 holder.chooseButton.setTextColor(ContextCompat.getColor(context, R.color.red));
+                        } else {
+                                holder.chooseButton.setText(R.string.choose_vehicle);
+                                holder.chooseButton.setBackground(holder.chooseBackground);
+                                holder.chooseButton.setTextColor(holder.chooseTextColors);
                         }
 
                         // Tapping a row toggles its choose button and hides the one of the previously selected row

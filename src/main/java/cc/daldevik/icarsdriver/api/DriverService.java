@@ -1800,10 +1800,11 @@ public class DriverService extends ApiClient {
     }
 
     /**
-     * The dialog closes itself after 8 × 1000 = 8,000 ms. The timer callback runs on the timer's
-     * own thread.
+     * The dialog closes itself after 8 × 1000 = 8,000 ms, unless it is cancelled first, which
+     * cancels the timer. The timer callback runs on the timer's own thread.
      */
     public static void showAirportPickupDialog(Activity activity, final Callback<Void> callback) {
+        final Timer timer = new Timer();
         final AlertDialog alertDialog = new AlertDialog.Builder(activity)
                 .setTitle("Airport Pickup")
                 .setMessage("Ridewell will keep you updated with the status of the flight.")
@@ -1811,6 +1812,7 @@ public class DriverService extends ApiClient {
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
+                        timer.cancel();
                         if (callback != null) {
                             callback.onResult(null);
                         }
@@ -1818,7 +1820,6 @@ public class DriverService extends ApiClient {
                 })
                 .create();
         alertDialog.show();
-        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {

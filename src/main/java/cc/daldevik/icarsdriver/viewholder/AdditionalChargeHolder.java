@@ -1,6 +1,7 @@
 package cc.daldevik.icarsdriver.viewholder;
 
 import android.support.v7.widget.RecyclerView;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
@@ -13,6 +14,8 @@ public class AdditionalChargeHolder extends RecyclerView.ViewHolder {
 
     private final EditText descriptionInput;
     private final EditText amountInput;
+    /** The watchers that the adapter put on the fields, removed when the row is bound again. */
+    public TextWatcher descriptionWatcher, amountWatcher;
 
     public AdditionalChargeHolder(View view) {
         super(view);

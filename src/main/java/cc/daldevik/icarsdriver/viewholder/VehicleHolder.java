@@ -1,5 +1,7 @@
 package cc.daldevik.icarsdriver.viewholder;
 
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -25,6 +27,9 @@ public class VehicleHolder extends RecyclerView.ViewHolder {
     public final Button addVehicleButton;
 
     public Vehicle vehicle;
+    /** The choose button's look from the layout, for a row that showed a vehicle in use before. */
+    public final Drawable chooseBackground;
+    public final ColorStateList chooseTextColors;
 
     public VehicleHolder(View view) {
         super(view);
@@ -36,5 +41,7 @@ public class VehicleHolder extends RecyclerView.ViewHolder {
         plateView = (TextView) view.findViewById(R.id.text_view_plate);
         chooseButton = (Button) view.findViewById(R.id.button_choose);
         addVehicleButton = (Button) view.findViewById(R.id.button_add_vehicle);
+        chooseBackground = chooseButton != null ? chooseButton.getBackground() : null;
+        chooseTextColors = chooseButton != null ? chooseButton.getTextColors() : null;
     }
 }
