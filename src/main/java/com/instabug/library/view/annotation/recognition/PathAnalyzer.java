@@ -193,9 +193,9 @@ public class PathAnalyzer {
             } else {
                 weight = samples.get((weight.angle - 180) / 10);
             }
-            // averageScore is set only when the opposite rotation is taken.
-            weight.averageScore = this.averageScore(samples);
         }
+        // Set whichever rotation is taken, as bestOfShape does.
+        weight.averageScore = this.averageScore(samples);
         return weight;
     }
 

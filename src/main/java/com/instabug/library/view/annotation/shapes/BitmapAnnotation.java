@@ -48,13 +48,13 @@ public abstract class BitmapAnnotation extends BaseShape {
             Bitmap newBitmap = Bitmap.createBitmap(this.bitmap, (int) left, (int) top, (int) width, (int) height);
             float newLeft = bounds.left;
             float newTop = bounds.top;
-            // A crop cut on the left or top is aligned to the bounds' far edge. In the example
-            // above, right is 30, so newLeft = 30 - 30 = 0.
+            // A crop cut on the left or top starts at the bitmap's edge, where the clipped left
+            // and top are. In the example above, newLeft = 0.
             if (bounds.left < 0) {
-                newLeft = bounds.right - newBitmap.getWidth();
+                newLeft = left;
             }
             if (bounds.top < 0) {
-                newTop = bounds.bottom - newBitmap.getHeight();
+                newTop = top;
             }
             drawBitmap(canvas, newBitmap, newLeft, newTop);
         }

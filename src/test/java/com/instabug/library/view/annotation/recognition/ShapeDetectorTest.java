@@ -64,6 +64,13 @@ public class ShapeDetectorTest {
     }
 
     @Test
+    public void theBestRotationCarriesTheAverageScoreAlsoWhenItIsNearHorizontal() {
+        ShapeScore best = new PathAnalyzer(polyline(50, 200, 350, 200)).bestOverall();
+        assertTrue(best.angle <= 20 || best.angle >= 340 || (best.angle >= 160 && best.angle <= 200));
+        assertTrue(best.averageScore > 0 && best.averageScore < best.score);
+    }
+
+    @Test
     public void templatesNarrowByOneEachSideAndAreBuiltOnce() {
         List<PathSample> rects = ShapeTemplates.getSamples(RECT);
         assertEquals(12, rects.size());
