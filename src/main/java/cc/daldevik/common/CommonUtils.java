@@ -64,7 +64,7 @@ public class CommonUtils {
      * The button listener is empty, so tapping OK only closes the dialog.
      */
     public static void showMessage(Context context, String message) {
-        new AlertDialog.Builder(context).setMessage(message).setPositiveButton(ResourceIds.StringRes.ok, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(context).setMessage(message).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -281,7 +281,7 @@ public class CommonUtils {
                         Geo g = fromJson(line, Geo.class);
                         waypoints.add(g.toLatLng());
                     } while ((line = nextJsonObject(scanner)) != null);
-                    mMap.addPolyline(new PolylineOptions().color(android.support.v4.content.ContextCompat.getColor(BaseApplication.getInstance(), ResourceIds.ColorRes.colorPrimary)).width((float) CommonUtils.dpToPx(4)).addAll(waypoints));
+                    mMap.addPolyline(new PolylineOptions().color(android.support.v4.content.ContextCompat.getColor(BaseApplication.getInstance(), R.color.colorPrimary)).width((float) CommonUtils.dpToPx(4)).addAll(waypoints));
                 }
             } catch (IOException e) {
                 e.printStackTrace();

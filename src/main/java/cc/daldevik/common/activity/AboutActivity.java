@@ -5,7 +5,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebView;
 
 import cc.daldevik.common.BaseApplication;
-import cc.daldevik.common.ResourceIds;
+import cc.daldevik.common.R;
 import cc.daldevik.common.models.AboutContent;
 import cc.daldevik.common.network.ApiClient;
 
@@ -16,8 +16,8 @@ public class AboutActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.LayoutRes.activity_about);
-        webView = (WebView) findViewById(ResourceIds.IdRes.webview);
+        setContentView(R.layout.activity_about);
+        webView = (WebView) findViewById(R.id.webview);
         // The WebView stays empty until the fetched content arrives. Each onCreate fetches it
         // again.
         BaseApplication.getInstance().fetchAboutContent(new ApiClient.Callback<AboutContent>() {

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import cc.daldevik.common.CommonUtils;
 import cc.daldevik.common.LoginPrefs;
 import cc.daldevik.common.PermissionHelper;
-import cc.daldevik.common.ResourceIds;
+import cc.daldevik.common.R;
 import cc.daldevik.common.location.CameraFileHelper;
 import cc.daldevik.common.location.Validators;
 import cc.daldevik.common.models.Driver;
@@ -53,12 +53,12 @@ public abstract class EditProfileActivity extends AuthActivity  {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.LayoutRes.activity_edit_profile);
-        firstNameInput = (EditText) findViewById(ResourceIds.IdRes.firstName);
-        lastNameInput = (EditText) findViewById(ResourceIds.IdRes.lastName);
-        emailInput = (EditText) findViewById(ResourceIds.IdRes.email);
-        phoneInput = (EditText) findViewById(ResourceIds.IdRes.phone);
-        avatarView = (ImageView) findViewById(ResourceIds.IdRes.image_round);
+        setContentView(R.layout.activity_edit_profile);
+        firstNameInput = (EditText) findViewById(R.id.firstName);
+        lastNameInput = (EditText) findViewById(R.id.lastName);
+        emailInput = (EditText) findViewById(R.id.email);
+        phoneInput = (EditText) findViewById(R.id.phone);
+        avatarView = (ImageView) findViewById(R.id.image_round);
         // The camera option goes through the permission check first. The gallery option uses
         // ACTION_GET_CONTENT with request code 0.
         pickerDialog = new android.support.v7.app.AlertDialog.Builder(this)
@@ -125,7 +125,7 @@ public abstract class EditProfileActivity extends AuthActivity  {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(ResourceIds.MenuRes.menu_accept, menu);
+        getMenuInflater().inflate(R.menu.menu_accept, menu);
         return true;
     }
 
@@ -133,7 +133,7 @@ public abstract class EditProfileActivity extends AuthActivity  {
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean mainHandled = false;
 
-        if (item.getItemId() == ResourceIds.IdRes.action_done) {
+        if (item.getItemId() == R.id.action_done) {
             if (validateInputs()) {
                 // The result is set before saving. Invalid input still marks the item handled, but
                 // nothing is saved.

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cc.daldevik.common.BaseApplication;
-import cc.daldevik.common.ResourceIds;
+import cc.daldevik.common.R;
 import cc.daldevik.common.adapter.TripRequestAdapter;
 import cc.daldevik.common.models.TripRequest;
 import cc.daldevik.common.network.ApiClient;
@@ -74,17 +74,17 @@ public abstract class TripRequestListFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(ResourceIds.LayoutRes.fragment_trip_history_list,
+		View view = inflater.inflate(R.layout.fragment_trip_history_list,
 				container, false);
-		recyclerView = (RecyclerView) view.findViewById(ResourceIds.IdRes.list);
-		emptyMessageView = (TextView) view.findViewById(ResourceIds.IdRes.text_view_empty_message);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(ResourceIds.IdRes.swipeContainer);
-        emptyFutureRidesContainer= (RelativeLayout) view.findViewById(ResourceIds.IdRes.no_future_rides_container);
-		progressBar = (ProgressBar) view.findViewById(ResourceIds.IdRes.trip_history_progress_bar);
-		bookFutureRideButton= (Button) view.findViewById(ResourceIds.IdRes.no_future_rides_button);
+		recyclerView = (RecyclerView) view.findViewById(R.id.list);
+		emptyMessageView = (TextView) view.findViewById(R.id.text_view_empty_message);
+        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeContainer);
+        emptyFutureRidesContainer= (RelativeLayout) view.findViewById(R.id.no_future_rides_container);
+		progressBar = (ProgressBar) view.findViewById(R.id.trip_history_progress_bar);
+		bookFutureRideButton= (Button) view.findViewById(R.id.no_future_rides_button);
 
 		if (progressBar.getIndeterminateDrawable() != null)
-			progressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(getContext(), ResourceIds.ColorRes.colorPrimary),
+			progressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(getContext(), R.color.colorPrimary),
 					PorterDuff.Mode.SRC_IN);
 		// Upcoming lists show the spinner until the first result arrives. Other lists show the
 		// empty message straight away, and the callback hides it once trips arrive.
@@ -105,12 +105,12 @@ public abstract class TripRequestListFragment extends Fragment {
 					intent.putExtra("book_a_future_ride_trip_history", true);
 					getActivity().setResult(Activity.RESULT_OK, intent);
 					getActivity().finish();
-					getActivity().overridePendingTransition(ResourceIds.AnimRes.slide_in_down, ResourceIds.AnimRes.slide_out_down);
+					getActivity().overridePendingTransition(R.anim.slide_in_down, R.anim.slide_out_down);
 				}
 			}
 		});
 
-        swipeRefreshLayout.setColorSchemeResources(ResourceIds.ColorRes.colorPrimary);
+        swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -205,10 +205,10 @@ public abstract class TripRequestListFragment extends Fragment {
 									if (isUpcoming()) {
 										progressBar.setVisibility(View.GONE);
 										emptyMessageView.setVisibility(View.VISIBLE);
-										emptyMessageView.setText(ResourceIds.StringRes.no_data_available);
+										emptyMessageView.setText(R.string.no_data_available);
 									} else {
 										emptyMessageView.setVisibility(View.VISIBLE);
-										emptyMessageView.setText(ResourceIds.StringRes.no_data_available);
+										emptyMessageView.setText(R.string.no_data_available);
 									}
 								}
 							} else {

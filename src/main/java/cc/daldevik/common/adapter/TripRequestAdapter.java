@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import cc.daldevik.common.BaseApplication;
 import cc.daldevik.common.CommonUtils;
-import cc.daldevik.common.ResourceIds;
+import cc.daldevik.common.R;
 import cc.daldevik.common.activity.TripRequestListFragment;
 import cc.daldevik.common.models.Address;
 import cc.daldevik.common.models.TripRequest;
@@ -63,11 +63,11 @@ public abstract class TripRequestAdapter extends RecyclerView.Adapter {
         // View type 1 is only returned for the position just past the last trip.
         if (viewType == 1) {
             View view = LayoutInflater.from(parent.getContext())
-                    .inflate(ResourceIds.LayoutRes.progress_spinner, parent, false);
+                    .inflate(R.layout.progress_spinner, parent, false);
             return new TripViewHolder(view);
         } else {
             View view = LayoutInflater.from(parent.getContext())
-                    .inflate(ResourceIds.LayoutRes.item_trip_history, parent, false);
+                    .inflate(R.layout.item_trip_history, parent, false);
             return new TripViewHolder(view);
         }
     }
@@ -84,7 +84,7 @@ public abstract class TripRequestAdapter extends RecyclerView.Adapter {
             if (userType == BaseApplication.getInstance().getMinVersion()) {
                 address = holder.trip.getDropoffAddress();
                 Double distance = calculateFare(holder.trip);
-                fare = String.format(activity.getString(ResourceIds.StringRes.dollars), distance);
+                fare = String.format(activity.getString(R.string.dollars), distance);
             } else {
                 address = holder.trip.getPickupAddress();
                 long milli = holder.trip.getTripDate().getTime() - Calendar.getInstance(Locale.getDefault()).getTime().getTime();
@@ -141,8 +141,8 @@ public abstract class TripRequestAdapter extends RecyclerView.Adapter {
         LatLng dropoff = holder.trip.getDropoffGeo().toLatLng();
         // The holder's old markers are passed in, so pins from a previously bound trip are
         // replaced.
-        holder.pickupMarker = CommonUtils.addMarker(ResourceIds.DrawableRes.pin_pick_up, pickup, holder.pickupMarker, googleMap, .5f, 1);
-        holder.dropoffMarker = CommonUtils.addMarker(ResourceIds.DrawableRes.pin_destination_inactive, dropoff, holder.dropoffMarker, googleMap, 0, 1);
+        holder.pickupMarker = CommonUtils.addMarker(R.drawable.pin_pick_up, pickup, holder.pickupMarker, googleMap, .5f, 1);
+        holder.dropoffMarker = CommonUtils.addMarker(R.drawable.pin_destination_inactive, dropoff, holder.dropoffMarker, googleMap, 0, 1);
         CommonUtils.fitRoute(googleMap, pickup, dropoff, -1, 20, null);
     }
 

@@ -12,7 +12,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import cc.daldevik.common.BaseApplication;
 import cc.daldevik.common.LoginPrefs;
-import cc.daldevik.common.ResourceIds;
+import cc.daldevik.common.R;
 import cc.daldevik.common.models.DriverLoginResponse;
 import cc.daldevik.common.models.PhoenixUser;
 
@@ -146,7 +146,7 @@ public class ApiClient {
 		// Load the pinned CA from a raw resource
 		CertificateFactory cf = CertificateFactory.getInstance("X.509");
 
-		InputStream caInput = BaseApplication.getAppContext().getResources().openRawResource(ResourceIds.RawRes.pinned);
+		InputStream caInput = BaseApplication.getAppContext().getResources().openRawResource(R.raw.pinned);
 		Certificate ca;
 		try {
 			ca = cf.generateCertificate(caInput);

@@ -9,7 +9,7 @@ import android.view.View;
 import cc.daldevik.common.BaseApplication;
 import cc.daldevik.common.CommonUtils;
 import cc.daldevik.common.LoginPrefs;
-import cc.daldevik.common.ResourceIds;
+import cc.daldevik.common.R;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -60,9 +60,9 @@ public abstract class RequestCallback<T> implements Callback<T> {
         // With no current activity, no dialog is shown, but chaining still works.
         if (activity != null) {
             if (progressDialog == null) {
-                progressDialog = new ProgressDialog(activity, ResourceIds.StyleRes.AppCompatAlertDialogStyle);
+                progressDialog = new ProgressDialog(activity, R.style.AppCompatAlertDialogStyle);
                 progressDialog.setMessage(message);
-                progressDialog.setTitle(activity.getString(ResourceIds.StringRes.please_wait));
+                progressDialog.setTitle(activity.getString(R.string.please_wait));
                 progressDialog.show();
             } else {
                 progressDialog.setMessage(message);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cc.daldevik.common.ResourceIds;
+import cc.daldevik.common.R;
 import cc.daldevik.common.models.TripRequest;
 
 import com.google.android.gms.maps.MapView;
@@ -44,14 +44,14 @@ public class TripViewHolder extends RecyclerView.ViewHolder {
         itemView = view;
 
         // Views are looked up once here. A missing id leaves the field null rather than failing.
-        idView = (TextView) view.findViewById(ResourceIds.IdRes.id);
-        contentView = (TextView) view.findViewById(ResourceIds.IdRes.content);
+        idView = (TextView) view.findViewById(R.id.id);
+        contentView = (TextView) view.findViewById(R.id.content);
 
-        mapView = (MapView) view.findViewById(ResourceIds.IdRes.map_view);
-        fareView = (TextView) view.findViewById(ResourceIds.IdRes.fare);
+        mapView = (MapView) view.findViewById(R.id.map_view);
+        fareView = (TextView) view.findViewById(R.id.fare);
 
-        airportIcon = (ImageView) view.findViewById(ResourceIds.IdRes.airportImageView);
-        reportedIcon = (ImageView) view.findViewById(ResourceIds.IdRes.reportedImageView);
+        airportIcon = (ImageView) view.findViewById(R.id.airportImageView);
+        reportedIcon = (ImageView) view.findViewById(R.id.reportedImageView);
     }
 
     @Override
