@@ -195,7 +195,7 @@ public abstract class BaseApplication extends Application
 
     public abstract String getKeyAlias();
 
-    public abstract int getMinVersion();
+    public abstract int getPagedListPosition();
 
-    public abstract TripRequestListFragment getLauncherActivity();
+    public abstract TripRequestListFragment createTripListFragment();
 }

@@ -162,12 +162,12 @@ public class DaldeVikDriverApplication extends BaseApplication {
      * The trip history, whose rows show fares and page on.
      */
     @Override
-    public int getMinVersion() {
+    public int getPagedListPosition() {
         return DriverTripListFragment.POSITION_HISTORY;
     }
 
     @Override
-    public TripRequestListFragment getLauncherActivity() {
+    public TripRequestListFragment createTripListFragment() {
         return new DriverTripListFragment();
     }
 }

@@ -56,7 +56,7 @@ public abstract class TripRequestListFragment extends Fragment {
 	 * an argument so it can be read back when the fragment is created.
 	 */
 	public static TripRequestListFragment newInstance(int position) {
-		TripRequestListFragment fragment = BaseApplication.getInstance().getLauncherActivity();
+		TripRequestListFragment fragment = BaseApplication.getInstance().createTripListFragment();
 		Bundle args = new Bundle();
 		args.putInt(ARG_POSITION, position);
 		fragment.setArguments(args);

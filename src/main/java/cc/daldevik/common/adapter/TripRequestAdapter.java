@@ -1,7 +1,6 @@
 package cc.daldevik.common.adapter;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +14,7 @@ import cc.daldevik.common.models.Address;
 import cc.daldevik.common.models.TripRequest;
 import cc.daldevik.common.viewholder.TripViewHolder;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -24,14 +24,14 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * For the user type equal to getMinVersion, a trailing spinner row (view type 1) is added while
- * showLoadingItem is true. Binding that row asks the listener for the next page.
+ * For the list position equal to getPagedListPosition, a trailing spinner row (view type 1) is
+ * added while showLoadingItem is true. Binding that row asks the listener for the next page.
  */
 public abstract class TripRequestAdapter extends RecyclerView.Adapter {
     private final List<TripRequest> trips;
     private final TripRequestListFragment.OnTripRequestSelectedListener listener;
     private Activity activity;
-    private int userType;
+    private int listPosition;
     /**
      * Starts true so the spinner row shows until setShowLoadingItem(false) is called.
      */
@@ -49,12 +49,12 @@ public abstract class TripRequestAdapter extends RecyclerView.Adapter {
 
 
     public TripRequestAdapter(Activity activity, List<TripRequest> items,
-                              TripRequestListFragment.OnTripRequestSelectedListener listener, int type) {
+                              TripRequestListFragment.OnTripRequestSelectedListener listener, int listPosition) {
         this.activity = activity;
         // The list is kept, not copied, so addTrips also grows the caller's list.
         this.trips = items;
         this.listener = listener;
-        this.userType = type;
+        this.listPosition = listPosition;
     }
 
     public abstract Double calculateFare(TripRequest request);
@@ -79,12 +79,11 @@ public abstract class TripRequestAdapter extends RecyclerView.Adapter {
             holder.trip = trips.get(position);
             Address address;
             String fare;
-            // One user type sees the dropoff address and fare; the other sees the pickup address
-            // and the time left until the trip.
-            if (userType == BaseApplication.getInstance().getMinVersion()) {
+            // The paged list shows the dropoff address and fare; the others show the pickup
+            // address and the time left until the trip.
+            if (listPosition == BaseApplication.getInstance().getPagedListPosition()) {
                 address = holder.trip.getDropoffAddress();
-                Double distance = calculateFare(holder.trip);
-                fare = String.format(activity.getString(R.string.dollars), distance);
+                fare = String.format(activity.getString(R.string.dollars), calculateFare(holder.trip));
             } else {
                 address = holder.trip.getPickupAddress();
                 long milli = holder.trip.getTripDate().getTime() - Calendar.getInstance(Locale.getDefault()).getTime().getTime();
@@ -119,10 +118,10 @@ public abstract class TripRequestAdapter extends RecyclerView.Adapter {
             if (holder.mapReady) {
                 drawRoutePins(holder.map, holder);
             } else {
-                holder.mapView.onCreate((Bundle) null);
+                holder.mapView.onCreate(null);
                 holder.mapCallback = new OnMapReadyCallback() {
                     @Override
-                    public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
+                    public void onMapReady(GoogleMap googleMap) {
                         holder.mapReady = true;
                         holder.map = googleMap;
                         drawRoutePins(googleMap, holder);
@@ -132,11 +131,11 @@ public abstract class TripRequestAdapter extends RecyclerView.Adapter {
             }
             holder.mapView.setClickable(false);
         } else {
-            listener.onPageSelected(this.userType);
+            listener.onPageSelected(this.listPosition);
         }
     }
 
-    public void drawRoutePins(com.google.android.gms.maps.GoogleMap googleMap, TripViewHolder holder) {
+    public void drawRoutePins(GoogleMap googleMap, TripViewHolder holder) {
         LatLng pickup = holder.trip.getPickupGeo().toLatLng();
         LatLng dropoff = holder.trip.getDropoffGeo().toLatLng();
         // The holder's old markers are passed in, so pins from a previously bound trip are
@@ -155,9 +154,9 @@ public abstract class TripRequestAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // The spinner row is counted only for this user type and only while showLoadingItem is
+        // The spinner row is counted only for this list and only while showLoadingItem is
         // true. That is why getItemViewType can test position == size without checking the flag.
-        if (userType == BaseApplication.getInstance().getMinVersion() && showLoadingItem) {
+        if (listPosition == BaseApplication.getInstance().getPagedListPosition() && showLoadingItem) {
             return trips.size() + 1;
         } else {
             return trips.size();
@@ -166,7 +165,7 @@ public abstract class TripRequestAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        if (userType == BaseApplication.getInstance().getMinVersion() && position == trips.size()) {
+        if (listPosition == BaseApplication.getInstance().getPagedListPosition() && position == trips.size()) {
             return 1;
         } else {
             return super.getItemViewType(position);
