@@ -30,8 +30,8 @@ public abstract class BaseApplication extends Application
      * Rises on every resume and falls on every pause, so it is above zero only while some activity
      * is in the foreground.
      */
-    protected static double resumedActivityCount;
-    private static double startedActivityCount;
+    protected static int resumedActivityCount;
+    private static int startedActivityCount;
     private static BaseApplication instance;
     protected static Context appContext;
     private static Activity currentActivity;

@@ -78,8 +78,8 @@ public abstract class AppTestCase {
         // Screens of earlier tests stay registered for broadcasts and counted as showing.
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         ReflectionHelpers.setStaticField(BaseApplication.class, "currentActivity", null);
-        ReflectionHelpers.setStaticField(BaseApplication.class, "startedActivityCount", 0d);
-        ReflectionHelpers.setStaticField(BaseApplication.class, "resumedActivityCount", 0d);
+        ReflectionHelpers.setStaticField(BaseApplication.class, "startedActivityCount", 0);
+        ReflectionHelpers.setStaticField(BaseApplication.class, "resumedActivityCount", 0);
         server = new StubServer();
         port = server.start(Uri.parse(app.getBaseUrl()).getPort());
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
