@@ -25,7 +25,7 @@ public abstract class RequestCallback<T> implements Callback<T> {
 
     private boolean showErrorDialog;
     private ApiClient.Callback<Throwable> errorCallback;
-    private ApiClient.Callback<Response<T>> successCallback;
+    private ApiClient.Callback<Response<T>> errorResponseCallback;
     private boolean retryOnError;
     /**
      * Static, so all requests share one dialog. A second showProgress only replaces the message,
@@ -44,8 +44,8 @@ public abstract class RequestCallback<T> implements Callback<T> {
         return this;
     }
 
-    public RequestCallback<T> setSuccessCallback(ApiClient.Callback<Response<T>> callback) {
-        successCallback = callback;
+    public RequestCallback<T> setErrorResponseCallback(ApiClient.Callback<Response<T>> callback) {
+        errorResponseCallback = callback;
         return this;
     }
 
@@ -82,8 +82,8 @@ public abstract class RequestCallback<T> implements Callback<T> {
             if (activity != null && showErrorDialog) {
                 CommonUtils.showResponseError(activity, response);
             }
-            if (successCallback != null)
-                successCallback.onResult(response);
+            if (errorResponseCallback != null)
+                errorResponseCallback.onResult(response);
             onResponseReceived(response);
         }
     }

@@ -255,7 +255,8 @@ public class DriverService extends ApiClient {
      * Stops the ETA, location and trip meter services one after another. Each stop waits for the
      * previous one, and the login is sent only after all three have stopped. The credentials are
      * stored encrypted in handleResponse, so they are written only when that path runs. The
-     * callback registered through setSuccessCallback resets the session instead of logging in.
+     * callback registered through setErrorResponseCallback resets the session instead of logging
+     * in.
      */
     public static void restartServicesAndLogin(final String email, final String password, final Location location,
             final Callback<Driver> callback) {
@@ -279,7 +280,7 @@ public class DriverService extends ApiClient {
                                                 password);
                                         handleLoginResponse(response.body(), location, callback);
                                     }
-                                }.setSuccessCallback(new Callback<Response<DriverLoginResponse>>() {
+                                }.setErrorResponseCallback(new Callback<Response<DriverLoginResponse>>() {
                                     @Override
                                     public void onResult(Response<DriverLoginResponse> result) {
                                         BaseApplication.getInstance().resetSession();
@@ -344,8 +345,8 @@ public class DriverService extends ApiClient {
 
     /**
      * Logs in again with the stored encrypted credentials. On the path registered through
-     * setSuccessCallback, it falls back to the cached login response when there is one and resets
-     * the session otherwise.
+     * setErrorResponseCallback, it falls back to the cached login response when there is one and
+     * resets the session otherwise.
      */
     public static void loginWithPhoenixUser(final Location location, final Callback<Driver> callback) {
         final Call<DriverLoginResponse> call =
@@ -358,7 +359,7 @@ public class DriverService extends ApiClient {
                 final DriverLoginResponse loginResponse = response.body();
                 handleLoginResponse(loginResponse, location, callback);
             }
-        }.setSuccessCallback(new Callback<Response<DriverLoginResponse>>() {
+        }.setErrorResponseCallback(new Callback<Response<DriverLoginResponse>>() {
             @Override
             public void onResult(Response<DriverLoginResponse> response) {
                 DriverLoginResponse loginResponse = LoginPrefs.getLoginResponse();
@@ -884,7 +885,7 @@ public class DriverService extends ApiClient {
     }
 
     /**
-     * On the path registered through setSuccessCallback, the accept still completes using the
+     * On the path registered through setErrorResponseCallback, the accept still completes using the
      * local trip and no message, so the driver moves on whatever the reply was.
      */
     public static void acceptTripRequestWithFallback(final TripRequest tripRequest, final Callback<Void> callback) {
@@ -899,7 +900,7 @@ public class DriverService extends ApiClient {
                         finishAcceptTrip(response.body().tripRequest, response.body().message, callback);
                     }
                 };
-                call.enqueue(requestCallback.setSuccessCallback(new Callback<Response<AcceptTripRequestResponse>>() {
+                call.enqueue(requestCallback.setErrorResponseCallback(new Callback<Response<AcceptTripRequestResponse>>() {
                     @Override
                     public void onResult(Response<AcceptTripRequestResponse> result) {
                         finishAcceptTrip(tripRequest, null, callback);
@@ -992,7 +993,7 @@ public class DriverService extends ApiClient {
         };
 
         // The fallback passes an empty list, so the caller always gets a list rather than nothing.
-        call.enqueue(requestCallback.setSuccessCallback(new Callback<Response<List<TripRequest>>>() {
+        call.enqueue(requestCallback.setErrorResponseCallback(new Callback<Response<List<TripRequest>>>() {
             @Override
             public void onResult(Response<List<TripRequest>> result) {
                 callback.onResult(new ArrayList<TripRequest>());
@@ -1010,7 +1011,7 @@ public class DriverService extends ApiClient {
         };
 
         // The fallback passes an empty list, so the caller always gets a list rather than nothing.
-        call.enqueue(requestCallback.setSuccessCallback(new Callback<Response<List<TripRequest>>>() {
+        call.enqueue(requestCallback.setErrorResponseCallback(new Callback<Response<List<TripRequest>>>() {
             @Override
             public void onResult(Response<List<TripRequest>> result) {
                 callback.onResult(new ArrayList<TripRequest>());
@@ -1032,7 +1033,7 @@ public class DriverService extends ApiClient {
 
                 // The fallback passes an empty list, so the caller always gets a list rather than
                 // nothing.
-                tripsCall.enqueue(tripsCallback.setSuccessCallback(new Callback<Response<List<TripRequest>>>() {
+                tripsCall.enqueue(tripsCallback.setErrorResponseCallback(new Callback<Response<List<TripRequest>>>() {
                     @Override
                     public void onResult(Response<List<TripRequest>> result) {
                         callback.onResult(new ArrayList<TripRequest>());
@@ -1559,7 +1560,7 @@ public class DriverService extends ApiClient {
             }
         };
 
-        call.enqueue(requestCallback.setSuccessCallback(new Callback<Response<TripMeter>>() {
+        call.enqueue(requestCallback.setErrorResponseCallback(new Callback<Response<TripMeter>>() {
             @Override
             public void onResult(Response<TripMeter> result) {
                 if (result.code() == 404) {
