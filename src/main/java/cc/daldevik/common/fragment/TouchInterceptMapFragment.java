@@ -113,16 +113,16 @@ public class TouchInterceptMapFragment extends MapFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = super.onCreateView(inflater, container, savedInstanceState);
 
-        // Anchor the map's built-in view with id 2 to the bottom right
+        // Anchor the map's built-in my-location button, the view with id 2, to the bottom right
         View googleLogo = rootView.findViewById(1);
         View parent = (View) googleLogo.getParent();
-        View child2 = parent.findViewById(2);
+        View locationButton = parent.findViewById(2);
         // The casts assume the parent is a RelativeLayout. Any other layout type throws
         // ClassCastException here.
-        RelativeLayout.LayoutParams rlParams2 = (RelativeLayout.LayoutParams) child2.getLayoutParams();
-        rlParams2.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
-        rlParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-        rlParams2.setMargins(0, 0, 30, 30);
+        RelativeLayout.LayoutParams buttonParams = (RelativeLayout.LayoutParams) locationButton.getLayoutParams();
+        buttonParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
+        buttonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        buttonParams.setMargins(0, 0, 30, 30);
 
         // Create custom touch layout
         touchLayer = new FrameLayout(getActivity()) {
@@ -154,17 +154,17 @@ public class TouchInterceptMapFragment extends MapFragment {
                     enableScroll();
                 }
 
-                boolean r = false;
+                boolean handled = false;
                 // Multi-touch goes only to scaleDetector. Otherwise touchListener gets the first
                 // claim, and if it consumes the event the map never sees it.
                 if (pointerCount > 1 && scaleDetector != null) {
-                    r = scaleDetector.onTouchEvent(event);
+                    handled = scaleDetector.onTouchEvent(event);
                 } else if (touchListener != null && touchListener.onTouch(touchLayer, event)) {
-                    r = true;
+                    handled = true;
                 } else if (super.dispatchTouchEvent(event)) {
-                    r = true;
+                    handled = true;
                 }
-                return r;
+                return handled;
             }
         };
 
