@@ -6,7 +6,7 @@
 package com.google.android.gms.location;
 
 public final class LocationRequest {
-    static final int PRIORITY_HIGH_ACCURACY = 100;
+    public static final int PRIORITY_HIGH_ACCURACY = 100;
     private static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
 
     private int priority = PRIORITY_BALANCED_POWER_ACCURACY;

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationServices;
@@ -22,7 +23,7 @@ public class LocationClient
 {
     private static final String tag = LocationClient.class.getSimpleName();
 
-    com.google.android.gms.common.api.GoogleApiClient client;
+    GoogleApiClient client;
 
     private LocationListener locationCallback;
 
@@ -42,9 +43,9 @@ public class LocationClient
         client.connect();
     }
 
-    private com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks createConnectionCallbacks (final ApiClient.Callback<Location> callback)
+    private GoogleApiClient.ConnectionCallbacks createConnectionCallbacks (final ApiClient.Callback<Location> callback)
     {
-        return new com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks() {
+        return new GoogleApiClient.ConnectionCallbacks() {
             @Override
             public void onConnected(Bundle bundle) {
                 PermissionHelper.checkLocationPermission(new PermissionHelper.PermissionCallback() {
@@ -54,7 +55,7 @@ public class LocationClient
                         Location location = LocationServices.FusedLocationApi.getLastLocation(client);
                         if (location == null) {
                             // No last known location, request a single high accuracy update
-                            LocationServices.FusedLocationApi.requestLocationUpdates(client, LocationRequest.create().setPriority(100).setNumUpdates(1),
+                            LocationServices.FusedLocationApi.requestLocationUpdates(client, LocationRequest.create().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY).setNumUpdates(1),
                                 new LocationListener() {
                                     @Override
                                     public void onLocationChanged(Location locationResult) {
@@ -79,9 +80,9 @@ public class LocationClient
         };
     }
 
-    private com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks createUpdatesConnectionCallbacks(final LocationRequest request, final Looper looper, final ApiClient.Callback<Location> callback)
+    private GoogleApiClient.ConnectionCallbacks createUpdatesConnectionCallbacks(final LocationRequest request, final Looper looper, final ApiClient.Callback<Location> callback)
     {
-        return new com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks() {
+        return new GoogleApiClient.ConnectionCallbacks() {
             @Override
             public void onConnected(Bundle bundle) {
                 PermissionHelper.checkLocationPermission(new PermissionHelper.PermissionCallback() {
@@ -95,7 +96,7 @@ public class LocationClient
                                 callback.onResult(location);
                             }
                         };
-                        request.setPriority(100);
+                        request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
                         // A null looper selects the overload that takes none.
                         if (looper == null) {
                             LocationServices.FusedLocationApi.requestLocationUpdates(client, request, locationCallback);
@@ -113,10 +114,10 @@ public class LocationClient
         };
     }
 
-    private com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener createConnectionFailedListener()
+    private GoogleApiClient.OnConnectionFailedListener createConnectionFailedListener()
     {
 
-        return new com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener() {
+        return new GoogleApiClient.OnConnectionFailedListener() {
             @Override
             public void onConnectionFailed(ConnectionResult connectionResult) {
 
