@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.support.v4.content.ContextCompat;
 import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -28,9 +29,13 @@ import cc.daldevik.common.network.ApiClient;
 
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 
@@ -88,9 +93,9 @@ public class CommonUtils {
      * When map is null, nothing is drawn, the old marker is left untouched and null is returned.
      * Otherwise remove() is called on the old marker before the new one is added.
      */
-    public static com.google.android.gms.maps.model.Marker addMarker(int image, LatLng geo,
-            com.google.android.gms.maps.model.Marker marker, com.google.android.gms.maps.GoogleMap map, float x, float y) {
-        com.google.android.gms.maps.model.Marker googleMarker = null;
+    public static Marker addMarker(int image, LatLng geo,
+            Marker marker, GoogleMap map, float x, float y) {
+        Marker googleMarker = null;
         if (map != null) {
             // The icon is decoded from the resource id again on every call.
             Bitmap icon = BitmapFactory.decodeResource(BaseApplication.getAppContext().getResources(), image);
@@ -98,7 +103,7 @@ public class CommonUtils {
                 marker.remove();
             }
             googleMarker = map.addMarker(new MarkerOptions()
-                    .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(icon))
+                    .icon(BitmapDescriptorFactory.fromBitmap(icon))
                     .anchor(x, y)
                     .position(geo));
         }
@@ -196,7 +201,7 @@ public class CommonUtils {
      * non-null. The two camera moves must stay in this order: the second one reads the camera
      * position after the fit, so bearingOffset is added to the fitted position's zoom, not the old one.
      */
-    public static void fitRoute(com.google.android.gms.maps.GoogleMap map, LatLng origin, LatLng destination, float bearingOffset, int padding, List<LatLng> polyPoints) {
+    public static void fitRoute(GoogleMap map, LatLng origin, LatLng destination, float bearingOffset, int padding, List<LatLng> polyPoints) {
         map.getUiSettings().setZoomGesturesEnabled(false);
         map.setPadding(20, 20, 20, padding);
 
@@ -209,9 +214,9 @@ public class CommonUtils {
         }
 
         // fit bounds on map
-        map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 0));
+        map.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 0));
         // shift the camera by the given offset
-        map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(CameraPosition.builder(map.getCameraPosition())
+        map.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.builder(map.getCameraPosition())
                 .zoom(map.getCameraPosition().zoom + bearingOffset)
                 .build()));
     }
@@ -249,8 +254,7 @@ public class CommonUtils {
         DisplayMetrics displayMetrics = BaseApplication.getAppContext().getResources().getDisplayMetrics();
         // densityDpi / 160 is the scale. For example, 4 dp at 480 dpi is 4 × 3 = 12 px, rounded to
         // the nearest pixel.
-        int px = Math.round(dp * (displayMetrics.densityDpi / 160f));
-        return px;
+        return Math.round(dp * (displayMetrics.densityDpi / 160f));
     }
 
     /**
@@ -265,7 +269,7 @@ public class CommonUtils {
      * Returns null when there is no compressed string, when no object is found, or on IOException.
      * A non-null list always holds at least one point and has been drawn.
      */
-    public static ArrayList<LatLng> drawTripRoute(TripMeter meter, com.google.android.gms.maps.GoogleMap mMap) {
+    public static ArrayList<LatLng> drawTripRoute(TripMeter meter, GoogleMap map) {
         ArrayList<LatLng> waypoints = null;
         String polyline = meter.getGeoPointsCompressed();
         if (polyline != null) {
@@ -281,7 +285,7 @@ public class CommonUtils {
                         Geo g = fromJson(line, Geo.class);
                         waypoints.add(g.toLatLng());
                     } while ((line = nextJsonObject(scanner)) != null);
-                    mMap.addPolyline(new PolylineOptions().color(android.support.v4.content.ContextCompat.getColor(BaseApplication.getInstance(), R.color.colorPrimary)).width((float) CommonUtils.dpToPx(4)).addAll(waypoints));
+                    map.addPolyline(new PolylineOptions().color(ContextCompat.getColor(BaseApplication.getInstance(), R.color.colorPrimary)).width(dpToPx(4)).addAll(waypoints));
                 }
             } catch (IOException e) {
                 e.printStackTrace();

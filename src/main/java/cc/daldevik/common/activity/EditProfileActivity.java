@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -40,7 +41,7 @@ public abstract class EditProfileActivity extends AuthActivity  {
     protected EditText emailInput;
     protected EditText phoneInput;
     protected ImageView avatarView;
-    private android.support.v7.app.AlertDialog pickerDialog;
+    private AlertDialog pickerDialog;
     protected Bitmap photoBitmap;
     protected boolean photoChanged;
     /**
@@ -61,7 +62,7 @@ public abstract class EditProfileActivity extends AuthActivity  {
         avatarView = (ImageView) findViewById(R.id.image_round);
         // The camera option goes through the permission check first. The gallery option uses
         // ACTION_GET_CONTENT with request code 0.
-        pickerDialog = new android.support.v7.app.AlertDialog.Builder(this)
+        pickerDialog = new AlertDialog.Builder(this)
                 .setTitle("Edit Profile Picture")
                 .setCancelable(true)
                 .setPositiveButton("Take a Picture", new DialogInterface.OnClickListener() {

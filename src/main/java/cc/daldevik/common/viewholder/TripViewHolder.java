@@ -11,14 +11,13 @@ import cc.daldevik.common.models.TripRequest;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Holds a trip row's views plus its map state. trip, map, the markers, mapCallback and mapReady
  * are public and start as null or false, to be filled by whoever binds the row.
  */
 public class TripViewHolder extends RecyclerView.ViewHolder {
-    public final View itemView;
-
     public final TextView idView;
     public final TextView contentView;
 
@@ -32,8 +31,8 @@ public class TripViewHolder extends RecyclerView.ViewHolder {
 
     public GoogleMap map;
 
-    public com.google.android.gms.maps.model.Marker pickupMarker;
-    public com.google.android.gms.maps.model.Marker dropoffMarker;
+    public Marker pickupMarker;
+    public Marker dropoffMarker;
 
     public OnMapReadyCallback mapCallback;
     public boolean mapReady;
@@ -41,7 +40,6 @@ public class TripViewHolder extends RecyclerView.ViewHolder {
 
     public TripViewHolder(View view) {
         super(view);
-        itemView = view;
 
         // Views are looked up once here. A missing id leaves the field null rather than failing.
         idView = (TextView) view.findViewById(R.id.id);
