@@ -439,8 +439,8 @@ public class TripRequest implements Parcelable {
         return estimateEndTime;
     }
 
-    public void setEstimateEndTime(Date tripEndTime) {
-        this.estimateEndTime = tripEndTime;
+    public void setEstimateEndTime(Date estimateEndTime) {
+        this.estimateEndTime = estimateEndTime;
     }
 
     public Date getTripEndtime() {
