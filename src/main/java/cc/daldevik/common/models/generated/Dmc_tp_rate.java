@@ -68,8 +68,8 @@ public class Dmc_tp_rate implements Parcelable {
         return transportClasses;
     }
 
-    public void setTransportClasses(Object classesId){
-        this.transportClasses = classesId;
+    public void setTransportClasses(Object transportClasses){
+        this.transportClasses = transportClasses;
     }
 
 
