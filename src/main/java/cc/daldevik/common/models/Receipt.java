@@ -172,11 +172,11 @@ public class Receipt implements Parcelable{
 
     /**
      *
-     * @param time_in_munites
+     * @param time_in_minutes
      * The time_in_minutes
      */
-    public void setTime_in_minutes(Double time_in_munites) {
-        this.time_in_minutes = time_in_munites;
+    public void setTime_in_minutes(Double time_in_minutes) {
+        this.time_in_minutes = time_in_minutes;
     }
 
     /**
