@@ -303,14 +303,14 @@ public class DriverService extends ApiClient {
      */
     public static void handleLoginResponse(final DriverLoginResponse loginResponse, final Location location,
             final Callback<Driver> callback) {
-        List<TripRequest> spuriousList = loginResponse.getTripRequests();
+        List<TripRequest> serverTrips = loginResponse.getTripRequests();
         TripRequest tripRequest = LoginPrefs.getCurrentTripRequest();
         if (tripRequest != null) {
-            if (spuriousList == null || spuriousList.isEmpty()) {
+            if (serverTrips == null || serverTrips.isEmpty()) {
                 TripMeterService.deleteTripFile();
             } else {
-                TripRequest spuriousTripRequest = spuriousList.get(0);
-                if (!spuriousTripRequest.getId().equals(tripRequest.getId())) {
+                TripRequest serverTrip = serverTrips.get(0);
+                if (!serverTrip.getId().equals(tripRequest.getId())) {
                     TripMeterService.deleteTripFile();
                 }
             }
