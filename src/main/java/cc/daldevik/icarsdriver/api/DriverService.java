@@ -374,13 +374,13 @@ public class DriverService extends ApiClient {
 
     /**
      * Returns at once when the connection state is CONNECTED or CONNECTING, so repeated calls do
-     * not bind another listener. The intent from createPinnedSocketFactory is sent before that
+     * not bind another listener. The intent from broadcastPusherConnection is sent before that
      * check, so every call sends it.
      */
     public static void connectPusherChannel(final DriverLoginResponse loginResponse,
             final Callback<Void> callback) {
         ConnectionState state = pusherClient.getConnection().getState();
-        createPinnedSocketFactory();
+        broadcastPusherConnection();
 
         if (ConnectionState.CONNECTED.equals(state) || ConnectionState.CONNECTING.equals(state)) {
             callback.onResult(null);
@@ -404,7 +404,7 @@ public class DriverService extends ApiClient {
      * Only sends an ACTION_PUSHER_CONNECTION intent. It is called on every connect attempt, every
      * connection state change and every connection error.
      */
-    public static void createPinnedSocketFactory() {
+    public static void broadcastPusherConnection() {
         Intent reconnectIntent = new Intent(ACTION_PUSHER_CONNECTION);
         LocalBroadcastManager.getInstance(BaseApplication.getAppContext()).sendBroadcast(reconnectIntent);
     }
@@ -422,7 +422,7 @@ public class DriverService extends ApiClient {
 
         @Override
         public void onConnectionStateChange(ConnectionStateChange change) {
-            createPinnedSocketFactory();
+            broadcastPusherConnection();
             if (change.getCurrentState().equals(ConnectionState.CONNECTED) && pusherChannel == null) {
                 pusherChannel = pusherClient.subscribe(channelName);
 
@@ -507,7 +507,7 @@ public class DriverService extends ApiClient {
 
         @Override
         public void onError(String message, String code, Exception e) {
-            createPinnedSocketFactory();
+            broadcastPusherConnection();
         }
     }
 
