@@ -1184,12 +1184,12 @@ public class DriverService extends ApiClient {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
-                                            startTripMeterServices(tripRequest, callback);
+                                            stopServicesAndFinishTrip(tripRequest, callback);
                                         }
                                     }).create().show();
                         }
                     } else {
-                        startTripMeterServices(tripRequest, callback);
+                        stopServicesAndFinishTrip(tripRequest, callback);
                     }
                 }
             };
@@ -1203,7 +1203,7 @@ public class DriverService extends ApiClient {
      * Stops the ETA, location and meter services in that order, each after the previous one has
      * stopped, then marks the trip finished.
      */
-    public static void startTripMeterServices(final TripRequest tripRequest, final Callback<TripRequest> callback) {
+    public static void stopServicesAndFinishTrip(final TripRequest tripRequest, final Callback<TripRequest> callback) {
         BackgroundService.stopServiceAndWait(DriverETAUpdateService.class, new Callback<Void>() {
             @Override
             public void onResult(Void result) {
