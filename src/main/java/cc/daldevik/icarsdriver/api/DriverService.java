@@ -438,12 +438,12 @@ public class DriverService extends ApiClient {
                         if (currentTripRequest == null) {
                             withDriverId(new Callback<String>() {
                                 @Override
-                                public void onResult(String result) {
+                                public void onResult(String driverId) {
                                     final TripRequest newTrip = pusherTrip.getTripRequest();
                                     // The driver id is the stored non-null id. A push whose trip
                                     // has no driver id never matches and goes to the availability
                                     // check.
-                                    if (result.equals(newTrip.getDriverId())) {
+                                    if (driverId.equals(newTrip.getDriverId())) {
                                         startFutureTrip(pusherTrip);
                                     } else {
                                         checkTripAvailability(newTrip, new Callback<TripAvailabilityResponse>() {
@@ -698,7 +698,7 @@ public class DriverService extends ApiClient {
                                 LoginPrefs.getDecryptedPassword(BaseApplication.getInstance().getSecretKey()),
                                 location, new Callback<Driver>() {
                             @Override
-                            public void onResult(Driver result1) {
+                            public void onResult(Driver driver) {
                                 callback.onResult(result.body());
                             }
                         });
@@ -891,7 +891,7 @@ public class DriverService extends ApiClient {
     public static void acceptTripRequestWithFallback(final TripRequest tripRequest, final Callback<Void> callback) {
         withDriverId(new Callback<String>() {
             @Override
-            public void onResult(String result) {
+            public void onResult(String driverId) {
                 Call<AcceptTripRequestResponse> call = apiService.acceptTrip(tripRequest.getId());
                 RequestCallback<AcceptTripRequestResponse> requestCallback =
                         new RequestCallback<AcceptTripRequestResponse>() {
@@ -1481,7 +1481,7 @@ public class DriverService extends ApiClient {
                 Call<ResponseBody> finalize = apiService.finalizeMeter(driverId, tripRequest.getId());
                 RequestCallback<ResponseBody> finalizeCallback = new RequestCallback<ResponseBody>() {
                     @Override
-                    public void handleResponse(Response<ResponseBody> response1) {
+                    public void handleResponse(Response<ResponseBody> finalizeResponse) {
                         clearCurrentTrip(callback);
                     }
                 };
@@ -1577,7 +1577,7 @@ public class DriverService extends ApiClient {
     public static void sendEtaUpdate(final Location location, final Callback<Void> callback) {
         withDriverId(new Callback<String>() {
             @Override
-            public void onResult(String result) {
+            public void onResult(String driverId) {
                 final TripRequest tripRequest = LoginPrefs.getCurrentTripRequest();
                 if (tripRequest != null) {
                     fetchEta(location, tripRequest, new Callback<Double>() {
@@ -1587,7 +1587,7 @@ public class DriverService extends ApiClient {
                             update.id = tripRequest.getId();
                             update.eta = eta;
                             update.isArriving = false;
-                            Call<ResponseBody> updatePoint = apiService.updateEta(update);
+                            Call<ResponseBody> call = apiService.updateEta(update);
                             RequestCallback<ResponseBody> requestCallback = new RequestCallback<ResponseBody>() {
                                 @Override
                                 public void handleResponse(Response<ResponseBody> response) {
@@ -1595,7 +1595,7 @@ public class DriverService extends ApiClient {
                                 }
                             };
 
-                            updatePoint.enqueue(requestCallback);
+                            call.enqueue(requestCallback);
                         }
                     });
                 }
@@ -1606,8 +1606,8 @@ public class DriverService extends ApiClient {
     public static void saveDriverProfile(final Driver user, final Callback<Driver> callback) {
         withDriverId(new Callback<String>() {
             @Override
-            public void onResult(String result) {
-                final Call<Driver> call = apiService.updateDriver(result, user);
+            public void onResult(String driverId) {
+                final Call<Driver> call = apiService.updateDriver(driverId, user);
                 final RequestCallback<Driver> requestCallback = new RequestCallback<Driver>() {
                     @Override
                     public void handleResponse(Response<Driver> response) {
@@ -1711,7 +1711,7 @@ public class DriverService extends ApiClient {
     public static void fetchEta(final Location location, final TripRequest tripRequest, final Callback<Double> callback) {
         withDriverId(new Callback<String>() {
             @Override
-            public void onResult(String result) {
+            public void onResult(String driverId) {
                 if (tripRequest != null && location != null) {
                     Call<ETAResponse> etaCall = apiService.getEtaBetweenPoints(getGson().toJson(new Geo(location)),
                             getGson().toJson(tripRequest.getPickupGeo()));
@@ -1856,8 +1856,8 @@ public class DriverService extends ApiClient {
         final String encoded = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
         withDriverId(new Callback<String>() {
             @Override
-            public void onResult(String result) {
-                ProfileImageUpdate update = new ProfileImageUpdate(encoded, result, "image/jpeg");
+            public void onResult(String driverId) {
+                ProfileImageUpdate update = new ProfileImageUpdate(encoded, driverId, "image/jpeg");
                 Call<ResponseBody> call = apiService.saveProfileImage(update);
                 RequestCallback<ResponseBody> requestCallback = new RequestCallback<ResponseBody>() {
                     @Override
@@ -1900,8 +1900,8 @@ public class DriverService extends ApiClient {
     public static void fetchDriverMessages(final Callback<List<DriverMessage>> callback) {
         withDriverId(new Callback<String>() {
             @Override
-            public void onResult(String result) {
-                Call<List<DriverMessage>> messageCall = apiService.getDriverMessages(result, "messages");
+            public void onResult(String driverId) {
+                Call<List<DriverMessage>> messageCall = apiService.getDriverMessages(driverId, "messages");
                 RequestCallback<List<DriverMessage>> messageCallback = new RequestCallback<List<DriverMessage>>() {
                     @Override
                     public void handleResponse(Response<List<DriverMessage>> response) {
