@@ -1385,13 +1385,13 @@ public class DriverService extends ApiClient {
                         totalDistance = calculateTripDistance();
                         // The buffer size is 2048 and sync flush is off. close() must run before
                         // toByteArray(), because only closing writes the gzip trailer.
-                        GZIPOutputStream oos = new GZIPOutputStream(baos, 2048, false);
+                        GZIPOutputStream gzip = new GZIPOutputStream(baos, 2048, false);
                         // The file content is wrapped in "[" and "]" so the compressed payload is
                         // parsed as one array of the recorded points.
-                        oos.write("[".getBytes("UTF8"));
-                        CommonUtils.copyStream(TripMeterService.openTripFile(), oos);
-                        oos.write("]".getBytes("UTF8"));
-                        oos.close();
+                        gzip.write("[".getBytes("UTF8"));
+                        CommonUtils.copyStream(TripMeterService.openTripFile(), gzip);
+                        gzip.write("]".getBytes("UTF8"));
+                        gzip.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -1426,17 +1426,17 @@ public class DriverService extends ApiClient {
         double totalDistance = 0;
         FileInputStream fileInputStream = TripMeterService.openTripFile();
         Scanner reader = new Scanner(fileInputStream);
-        String geoXml;
+        String geoJson;
         Geo geo;
         Geo geoB = null;
 
         // The pattern matches from a "{" to the next "}" with no "{" in between. This relies on
         // each stored Geo being a flat JSON object. With fewer than two matches the loop never
         // runs and the total is 0.
-        if ((geoXml = reader.findWithinHorizon("\\{([^{]*)\\}", 0)) != null) {
-            geo = getGson().fromJson(geoXml, Geo.class);
-            while ((geoXml = reader.findWithinHorizon("\\{([^{]*)\\}", 0)) != null) {
-                geoB = getGson().fromJson(geoXml, Geo.class);
+        if ((geoJson = reader.findWithinHorizon("\\{([^{]*)\\}", 0)) != null) {
+            geo = getGson().fromJson(geoJson, Geo.class);
+            while ((geoJson = reader.findWithinHorizon("\\{([^{]*)\\}", 0)) != null) {
+                geoB = getGson().fromJson(geoJson, Geo.class);
                 float[] result = new float[1];
                 // Distances are in meters, summed between consecutive points. Three points A, B
                 // and C give dist(A,B) + dist(B,C).
