@@ -107,8 +107,7 @@ public class AdditionalChargeAdapter extends RecyclerView.Adapter<AdditionalChar
             public void afterTextChanged(Editable editable) {
                 EditText text = descriptionRef.get();
                 if (text != null) {
-                    String s = editable.toString();
-                    charge.text = s;
+                    charge.text = editable.toString();
                 }
             }
         });

@@ -1122,7 +1122,7 @@ public class DriverService extends ApiClient {
                                             @Override
                                             public void onResult(Void result) {
                                                 LoginPrefs.setTripFinished(false);
-                                                resumeTripMeter(location, (StartOffsetData) null, callback);
+                                                resumeTripMeter(location, null, callback);
                                             }
                                         });
                                         dialog.dismiss();
