@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import cc.daldevik.common.activity.TripRequestListFragment;
 import cc.daldevik.common.models.TripRequest;
 import cc.daldevik.icarsdriver.R;
+import cc.daldevik.icarsdriver.fragment.DriverTripListFragment;
 
 /**
  * Shows the trip history list full-screen in a FrameLayout built in code.
@@ -28,7 +29,7 @@ public class HistoryActivity extends AppCompatActivity implements TripRequestLis
         // The fragment is added only on first creation. After recreation the restored fragment is
         // reused instead of a second one being stacked on top.
         if (savedInstanceState == null) {
-            contentFragment = TripRequestListFragment.newInstance(2);
+            contentFragment = TripRequestListFragment.newInstance(DriverTripListFragment.POSITION_HISTORY);
             getSupportFragmentManager()
                     .beginTransaction()
                     .add(R.id.content, contentFragment)
