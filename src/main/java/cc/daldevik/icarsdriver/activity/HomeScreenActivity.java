@@ -325,7 +325,7 @@ public class HomeScreenActivity extends BaseDriverActivity implements TripReques
     }
 
     private void showStatus(String status) {
-        available = "AVAILABLE".equals(status);
+        available = Driver.STATUS_AVAILABLE.equals(status);
         statusView.setText(status);
         CommonUtils.animateTextColor(statusView.getCurrentTextColor(),
                 ContextCompat.getColor(this, available ? R.color.colorPrimary : R.color.red), statusView);

@@ -740,7 +740,7 @@ public class DriverService extends ApiClient {
      */
     public static void setAvailable(final Callback<Driver> callback) {
         final Driver driver = new Driver();
-        driver.setDriverStatus("AVAILABLE");
+        driver.setDriverStatus(Driver.STATUS_AVAILABLE);
         updateDriverStatus(driver, new Callback<Driver>() {
             @Override
             public void onResult(Driver result) {
@@ -760,7 +760,7 @@ public class DriverService extends ApiClient {
 
         final Driver driver = new Driver();
         driver.setReason(reason);
-        driver.setDriverStatus("UNAVAILABLE");
+        driver.setDriverStatus(Driver.STATUS_UNAVAILABLE);
         updateDriverStatus(driver, new Callback<Driver>() {
             @Override
             public void onResult(Driver result) {
@@ -870,7 +870,7 @@ public class DriverService extends ApiClient {
                     @Override
                     public void handleResponse(Response<AcceptTripRequestResponse> response) {
                         TripRequest trip = response.body().tripRequest;
-                        if ("instant".equals(trip.getStatus())) {
+                        if (TripRequest.STATUS_INSTANT.equals(trip.getStatus())) {
                             finishAcceptTrip(trip, response.body().message, callback);
                         } else {
                             TripRequestListFragment.notifyStatusUpdate();
@@ -916,7 +916,7 @@ public class DriverService extends ApiClient {
      * announced.
      */
     public static void finishAcceptTrip(TripRequest trip, final String message, final Callback<Void> callback) {
-        trip.setState("ACCEPT");
+        trip.setState(TripRequest.STATE_ACCEPT);
         LoginPrefs.clearTripQueue();
         LoginPrefs.setCurrentTripRequest(trip);
         syncDriverState(new Callback<Void>() {
@@ -1066,7 +1066,7 @@ public class DriverService extends ApiClient {
             RequestCallback<ResponseBody> requestCallback = new RequestCallback<ResponseBody>() {
                 @Override
                 public void handleResponse(Response<ResponseBody> response) {
-                    tripRequest.setState("ARRIVED");
+                    tripRequest.setState(TripRequest.STATE_ARRIVED);
                     LoginPrefs.setCurrentTripRequest(tripRequest);
                     syncDriverState(new Callback<Void>() {
                         @Override
@@ -1094,7 +1094,7 @@ public class DriverService extends ApiClient {
             @Override
             public void handleResponse(Response<TripRequest> response) {
                 final TripRequest tripRequest = response.body();
-                tripRequest.setState("STARTED");
+                tripRequest.setState(TripRequest.STATE_STARTED);
                 tripRequest.setTripStarttime(Calendar.getInstance().getTime());
                 LoginPrefs.setCurrentTripRequest(tripRequest);
                 // A null flag is treated as a valid start location.
@@ -1233,7 +1233,7 @@ public class DriverService extends ApiClient {
             final Callback<TripRequest> callback) {
         final TripRequest tripRequest = LoginPrefs.getCurrentTripRequest();
         boolean setupTripMeter = tripRequest != null &&
-                "STARTED".equals(tripRequest.getState());
+                TripRequest.STATE_STARTED.equals(tripRequest.getState());
         if (setupTripMeter) {
             // A finished trip only stops the meter service and leaves the trip file for
             // finalizeTripMeter.
@@ -1518,7 +1518,7 @@ public class DriverService extends ApiClient {
     public static void syncDriverState(final Callback<Void> callback) {
         DriverLoginResponse loginResponse = LoginPrefs.getLoginResponse();
         if (loginResponse != null) {
-            if ("UNAVAILABLE".equals(loginResponse.getUser().getDriverStatus()) &&
+            if (Driver.STATUS_UNAVAILABLE.equals(loginResponse.getUser().getDriverStatus()) &&
                     LoginPrefs.getCurrentTripRequest() == null) {
                 BackgroundService.stopServiceAndWait(DriverLocationUpdateService.class, new Callback<Void>() {
                     @Override
@@ -1539,7 +1539,7 @@ public class DriverService extends ApiClient {
      */
     public static void startEtaUpdates(Callback<Void> callback) {
         TripRequest tripRequest = LoginPrefs.getCurrentTripRequest();
-        if (tripRequest != null && "ACCEPT".equals(tripRequest.getState())) {
+        if (tripRequest != null && TripRequest.STATE_ACCEPT.equals(tripRequest.getState())) {
             BackgroundService.startServiceIfNeeded(DriverETAUpdateService.class);
             callback.onResult(null);
         } else {
