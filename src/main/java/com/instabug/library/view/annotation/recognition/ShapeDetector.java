@@ -14,65 +14,65 @@ public class ShapeDetector {
 	}
 
 	/**
-	 * Compares the best arrow, oval and rect matches. Raw wins only if it strictly beats both, and
-	 * a rect-oval tie goes to oval.
+	 * Compares the best arrow, oval and rect matches. The arrow wins only if it strictly beats both,
+	 * and a rect-oval tie goes to oval.
 	 */
 	public Result classify(Path path) {
 		Result res = new Result();
-		PathAnalyzer helper = new PathAnalyzer(path);
-		ShapeScore weightOval = helper.bestOfShape(ShapeTypes.ShapeKind.OVAL);
-		ShapeScore weightRaw = helper.bestOverall();
-		ShapeScore weightRect = helper.bestOfShape(ShapeTypes.ShapeKind.RECT);
+		PathAnalyzer analyzer = new PathAnalyzer(path);
+		ShapeScore ovalScore = analyzer.bestOfShape(ShapeTypes.ShapeKind.OVAL);
+		ShapeScore arrowScore = analyzer.bestOverall();
+		ShapeScore rectScore = analyzer.bestOfShape(ShapeTypes.ShapeKind.RECT);
 
-		if (weightRaw.score > weightRect.score
-				&& weightRaw.score > weightOval.score) {
+		if (arrowScore.score > rectScore.score
+				&& arrowScore.score > ovalScore.score) {
 			// Rejects the match when more than half of either the user path or the template is
 			// unmatched.
-			if (weightRaw.pathNotConsumedPercent > 0.5f
-					|| weightRaw.originalPathNotConsumedPercent > 0.5f) {
+			if (arrowScore.pathNotConsumedPercent > 0.5f
+					|| arrowScore.originalPathNotConsumedPercent > 0.5f) {
 				res.type = ShapeTypes.ShapeKind.NONE;
 			} else {
 				// only short strokes are taken as lines or arrows
-				if (weightRaw.length < 100) {
+				if (arrowScore.length < 100) {
 					// When pixels are balanced between halves within 10, the stroke is taken as a
 					// line. Otherwise it is an arrow, since a head adds pixels to one side.
-					if (Math.abs(weightRaw.topPixels - weightRaw.bottomPixels) < 10
-							&& Math.abs(weightRaw.rightPixels
-									- weightRaw.leftPixels) < 10) {
+					if (Math.abs(arrowScore.topPixels - arrowScore.bottomPixels) < 10
+							&& Math.abs(arrowScore.rightPixels
+									- arrowScore.leftPixels) < 10) {
 						res.type = ShapeTypes.ShapeKind.LINE;
 					} else {
 						res.type = ShapeTypes.ShapeKind.ARROW;
 					}
-					res.angle = weightRaw.angle;
+					res.angle = arrowScore.angle;
 				} else {
 					res.type = ShapeTypes.ShapeKind.NONE;
 				}
 			}
-		} else if (weightRect.score > weightOval.score) {
-			if (weightRect.pathNotConsumedPercent > 0.5f
-					|| weightRect.originalPathNotConsumedPercent > 0.5f) {
+		} else if (rectScore.score > ovalScore.score) {
+			if (rectScore.pathNotConsumedPercent > 0.5f
+					|| rectScore.originalPathNotConsumedPercent > 0.5f) {
 				res.type = ShapeTypes.ShapeKind.NONE;
-				Log.d("zxzx", "weightRect.pathNotConsumedPercent "
-						+ weightRect.pathNotConsumedPercent);
-				Log.d("zxzx", "weightRect.originalPathNotConsumedPercent "
-						+ weightRect.originalPathNotConsumedPercent);
+				Log.d("zxzx", "rectScore.pathNotConsumedPercent "
+						+ rectScore.pathNotConsumedPercent);
+				Log.d("zxzx", "rectScore.originalPathNotConsumedPercent "
+						+ rectScore.originalPathNotConsumedPercent);
 			} else {
 				res.type = ShapeTypes.ShapeKind.RECT;
-				res.angle = weightRect.angle;
-				res.position = weightRect.position;
+				res.angle = rectScore.angle;
+				res.position = rectScore.position;
 			}
 		} else {
-			if (weightOval.pathNotConsumedPercent > 0.5f
-					|| weightOval.originalPathNotConsumedPercent > 0.5f) {
+			if (ovalScore.pathNotConsumedPercent > 0.5f
+					|| ovalScore.originalPathNotConsumedPercent > 0.5f) {
 				res.type = ShapeTypes.ShapeKind.NONE;
-				Log.d("zxzx", "weightOval.pathNotConsumedPercent "
-						+ weightOval.pathNotConsumedPercent);
-				Log.d("zxzx", "weightOval.originalPathNotConsumedPercent "
-						+ weightOval.originalPathNotConsumedPercent);
+				Log.d("zxzx", "ovalScore.pathNotConsumedPercent "
+						+ ovalScore.pathNotConsumedPercent);
+				Log.d("zxzx", "ovalScore.originalPathNotConsumedPercent "
+						+ ovalScore.originalPathNotConsumedPercent);
 			} else {
 				res.type = ShapeTypes.ShapeKind.OVAL;
-				res.angle = weightOval.angle;
-				res.position = weightOval.position;
+				res.angle = ovalScore.angle;
+				res.position = ovalScore.position;
 
 			}
 		}
