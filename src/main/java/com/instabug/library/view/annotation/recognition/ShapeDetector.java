@@ -52,9 +52,9 @@ public class ShapeDetector {
 			if (rectScore.pathNotConsumedPercent > 0.5f
 					|| rectScore.originalPathNotConsumedPercent > 0.5f) {
 				res.type = ShapeTypes.ShapeKind.NONE;
-				Log.d("zxzx", "rectScore.pathNotConsumedPercent "
+				Log.d("ShapeDetector", "rectScore.pathNotConsumedPercent "
 						+ rectScore.pathNotConsumedPercent);
-				Log.d("zxzx", "rectScore.originalPathNotConsumedPercent "
+				Log.d("ShapeDetector", "rectScore.originalPathNotConsumedPercent "
 						+ rectScore.originalPathNotConsumedPercent);
 			} else {
 				res.type = ShapeTypes.ShapeKind.RECT;
@@ -65,9 +65,9 @@ public class ShapeDetector {
 			if (ovalScore.pathNotConsumedPercent > 0.5f
 					|| ovalScore.originalPathNotConsumedPercent > 0.5f) {
 				res.type = ShapeTypes.ShapeKind.NONE;
-				Log.d("zxzx", "ovalScore.pathNotConsumedPercent "
+				Log.d("ShapeDetector", "ovalScore.pathNotConsumedPercent "
 						+ ovalScore.pathNotConsumedPercent);
-				Log.d("zxzx", "ovalScore.originalPathNotConsumedPercent "
+				Log.d("ShapeDetector", "ovalScore.originalPathNotConsumedPercent "
 						+ ovalScore.originalPathNotConsumedPercent);
 			} else {
 				res.type = ShapeTypes.ShapeKind.OVAL;
