@@ -169,34 +169,34 @@ public class PathAnalyzer {
     }
 
     public ShapeScore bestOfShape(ShapeTypes.ShapeKind kind) {
-        List<ShapeScore> rectSamples = this.sampleShape(kind, 0, 18, 10);
+        List<ShapeScore> samples = this.sampleShape(kind, 0, 18, 10);
         // Relies on ShapeScore's ordering. Collections.max throws on an empty list.
-        ShapeScore weight = Collections.max(rectSamples);
-        weight.averageScore = this.averageScore(rectSamples);
-        return weight;
+        ShapeScore best = Collections.max(samples);
+        best.averageScore = this.averageScore(samples);
+        return best;
     }
 
     public ShapeScore bestOverall() {
         List<ShapeScore> samples = this.sampleRotations(this.path);
-        ShapeScore weight = Collections.max(samples);
+        ShapeScore best = Collections.max(samples);
 
         // take the opposite rotation unless the best angle is near horizontal or fits the edge
-        if ((weight.angle < 0 || weight.angle > 20) &&
-                (weight.angle > 360 || weight.angle < 340) &&
-                (weight.angle < 160 || weight.angle > 200) &&
-                (weight.angle <= 180 || weight.getEdge() != ShapeScore.ScoreEdge.TOP) &&
-                (weight.angle >= 180 || weight.getEdge() != ShapeScore.ScoreEdge.BOTTOM)) {
+        if ((best.angle < 0 || best.angle > 20) &&
+                (best.angle > 360 || best.angle < 340) &&
+                (best.angle < 160 || best.angle > 200) &&
+                (best.angle <= 180 || best.getEdge() != ShapeScore.ScoreEdge.TOP) &&
+                (best.angle >= 180 || best.getEdge() != ShapeScore.ScoreEdge.BOTTOM)) {
             // Takes the sample 180 degrees away by index. For example, a best of 90 gives index 27
             // (270 degrees), and 250 gives index 7 (70 degrees).
-            if (weight.angle < 180) {
-                weight = samples.get((weight.angle + 180) / 10);
+            if (best.angle < 180) {
+                best = samples.get((best.angle + 180) / 10);
             } else {
-                weight = samples.get((weight.angle - 180) / 10);
+                best = samples.get((best.angle - 180) / 10);
             }
         }
         // Set whichever rotation is taken, as bestOfShape does.
-        weight.averageScore = this.averageScore(samples);
-        return weight;
+        best.averageScore = this.averageScore(samples);
+        return best;
     }
 
     /**
