@@ -194,7 +194,6 @@ public class PathAnalyzer {
                 best = samples.get((best.angle - 180) / 10);
             }
         }
-        // Set whichever rotation is taken, as bestOfShape does.
         best.averageScore = this.averageScore(samples);
         return best;
     }
