@@ -21,9 +21,9 @@ public class PathShape extends RotatableShape {
 
     private final Paint paint;
 
-    private final RectF bounds;
+    private final RectF originalBounds;
 
-    private Path path2;
+    private Path originalPath;
 
     private List<PointF> points;
 
@@ -32,24 +32,24 @@ public class PathShape extends RotatableShape {
     public PathShape(Path path, float strokeWidth, Paint paint, List<PointF> points) {
         super(paint.getColor(), strokeWidth, 0);
 
-        this.path2 = path;
+        this.originalPath = path;
         // Copied so that later changes to the caller's paint do not restyle this stroke.
         this.paint = new Paint(paint);
         this.points = points;
-        bounds = new RectF();
+        originalBounds = new RectF();
         // Original extent, computed once; draw maps this rectangle onto the current bounds.
-        path.computeBounds(bounds, true);
+        path.computeBounds(originalBounds, true);
 
         matrix = new Matrix();
     }
 
     @Override public void draw(Canvas canvas, AnnotationBounds bounds, AnnotationBounds drawBounds) {
         matrix.reset();
-        // Transform a copy; transforming path2 in place would compound the scaling on every frame.
-        Path path = new Path(path2);
+        // Transform a copy; transforming originalPath in place would compound the scaling on every frame.
+        Path path = new Path(originalPath);
         // FILL scales each axis on its own, e.g. an original 100x50 drawn into 200x200 gets x*2
         // and y*4.
-        matrix.setRectToRect(this.bounds, new RectF(bounds), Matrix.ScaleToFit.FILL);
+        matrix.setRectToRect(originalBounds, new RectF(bounds), Matrix.ScaleToFit.FILL);
         path.transform(matrix);
         canvas.drawPath(path, paint);
     }
