@@ -40,7 +40,7 @@ public class MagnifierShape extends BitmapAnnotation {
     @Override public void drawBitmap(Canvas canvas, Bitmap clipBitmap, float leftOffset, float topOffset) {
         // Integer division happens before the float conversion. Example: 101x60 gives min(50, 30),
         // so radius 30.0; centerX = 50 + leftOffset.
-        radius = 1.0f * Math.min(clipBitmap.getWidth() / 2, clipBitmap.getHeight() / 2);
+        radius = Math.min(clipBitmap.getWidth() / 2, clipBitmap.getHeight() / 2);
         centerX = (clipBitmap.getWidth() / 2) + leftOffset;
         centerY = (clipBitmap.getHeight() / 2) + topOffset;
         // The handle sits on the circle at 45 degrees.
