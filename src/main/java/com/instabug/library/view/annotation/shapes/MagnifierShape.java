@@ -21,7 +21,7 @@ import com.instabug.library.view.annotation.util.GeometryUtils;
 public class MagnifierShape extends BitmapAnnotation {
 
     private float radius, centerX, centerY;
-    private PointF center;
+    private PointF handlePosition;
 
     //--------------------------------------------
     // MagnifierShape constructors
@@ -44,7 +44,7 @@ public class MagnifierShape extends BitmapAnnotation {
         centerX = (clipBitmap.getWidth() / 2) + leftOffset;
         centerY = (clipBitmap.getHeight() / 2) + topOffset;
         // The handle sits on the circle at 45 degrees.
-        center = GeometryUtils.pointOnCircle(radius, 45.0f, new PointF(centerX, centerY));
+        handlePosition = GeometryUtils.pointOnCircle(radius, 45.0f, new PointF(centerX, centerY));
 
         // New blurred and tinted bitmaps are created on every draw call.
         Bitmap output = BitmapUtils.blur(clipBitmap, 200);
@@ -80,11 +80,11 @@ public class MagnifierShape extends BitmapAnnotation {
     }
 
     /**
-     * Only handle index 2 is used, so the array needs at least three entries. center stays null
-     * until drawBitmap has run.
+     * Only handle index 2 is used, so the array needs at least three entries. handlePosition stays
+     * null until drawBitmap has run.
      */
     @Override public void drawHandles(Canvas canvas, AnnotationBounds bounds, AnnotationHandle[] handles) {
-        handles[2].setPosition(center);
+        handles[2].setPosition(handlePosition);
         handles[2].setColor(Instabug.getPrimaryColor());
         handles[2].draw(canvas);
     }
