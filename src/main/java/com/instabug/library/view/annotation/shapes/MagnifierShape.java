@@ -2,6 +2,7 @@ package com.instabug.library.view.annotation.shapes;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.PointF;
@@ -28,8 +29,7 @@ public class MagnifierShape extends BitmapAnnotation {
     //--------------------------------------------
 
     public MagnifierShape(Bitmap bitmap) {
-        // Opaque red in ARGB.
-        super( 0xFFFF0000);
+        super(Color.RED);
         this.bitmap = bitmap;
     }
 
