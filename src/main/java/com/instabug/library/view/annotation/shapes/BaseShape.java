@@ -58,5 +58,5 @@ public abstract class BaseShape {
         }
     }
 
-    public abstract void translate(final AnnotationBounds mMoveAnchorBounds, final AnnotationBounds boundsCopy, final int offsetX, final int offsetY);
+    public abstract void translate(final AnnotationBounds bounds, final AnnotationBounds boundsCopy, final int offsetX, final int offsetY);
 }

@@ -161,17 +161,17 @@ public class RotatableShape extends BaseShape {
      * Offsets are applied to the untouched copy, not added to the current bounds, so repeated
      * moves during one drag do not accumulate.
      */
-    @Override public void translate(AnnotationBounds mMoveAnchorBounds, AnnotationBounds boundsCopy, int offsetX, int offsetY) {
+    @Override public void translate(AnnotationBounds bounds, AnnotationBounds boundsCopy, int offsetX, int offsetY) {
 
-        mMoveAnchorBounds.topLeft.set(boundsCopy.topLeft.x + offsetX, boundsCopy.topLeft.y + offsetY);
-        mMoveAnchorBounds.topRight.set(boundsCopy.topRight.x + offsetX, boundsCopy.topRight.y + offsetY);
-        mMoveAnchorBounds.bottomRight.set(boundsCopy.bottomRight.x + offsetX, boundsCopy.bottomRight.y + offsetY);
-        mMoveAnchorBounds.bottomLeft.set(boundsCopy.bottomLeft.x + offsetX, boundsCopy.bottomLeft.y + offsetY);
+        bounds.topLeft.set(boundsCopy.topLeft.x + offsetX, boundsCopy.topLeft.y + offsetY);
+        bounds.topRight.set(boundsCopy.topRight.x + offsetX, boundsCopy.topRight.y + offsetY);
+        bounds.bottomRight.set(boundsCopy.bottomRight.x + offsetX, boundsCopy.bottomRight.y + offsetY);
+        bounds.bottomLeft.set(boundsCopy.bottomLeft.x + offsetX, boundsCopy.bottomLeft.y + offsetY);
 
-        mMoveAnchorBounds.left = boundsCopy.left + offsetX;
-        mMoveAnchorBounds.top = boundsCopy.top + offsetY;
-        mMoveAnchorBounds.right = boundsCopy.right + offsetX;
-        mMoveAnchorBounds.bottom = boundsCopy.bottom + offsetY;
+        bounds.left = boundsCopy.left + offsetX;
+        bounds.top = boundsCopy.top + offsetY;
+        bounds.right = boundsCopy.right + offsetX;
+        bounds.bottom = boundsCopy.bottom + offsetY;
     }
 
     //--------------------------------------------
