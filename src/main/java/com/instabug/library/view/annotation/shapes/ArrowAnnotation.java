@@ -93,11 +93,11 @@ public class ArrowAnnotation extends BaseShape {
         // Compute a rect with the line as its mid line
         float angle = GeometryUtils.angleBetween(end.x, end.y, start.x, start.y);
         // The band extends 60 px on each side of the line, so it is 120 px wide in total.
-        int lineWidth = 60;
-        PointF p1 = GeometryUtils.pointAt(lineWidth, angle + 90, start);
-        PointF p2 = GeometryUtils.pointAt(lineWidth, angle + 270, start);
-        PointF p3 = GeometryUtils.pointAt(lineWidth, angle + 270, end);
-        PointF p4 = GeometryUtils.pointAt(lineWidth, angle + 90, end);
+        int halfWidth = 60;
+        PointF p1 = GeometryUtils.pointAt(halfWidth, angle + 90, start);
+        PointF p2 = GeometryUtils.pointAt(halfWidth, angle + 270, start);
+        PointF p3 = GeometryUtils.pointAt(halfWidth, angle + 270, end);
+        PointF p4 = GeometryUtils.pointAt(halfWidth, angle + 90, end);
 
         Region r = new Region();
 
